@@ -40,6 +40,20 @@ public class AVAPIs {
 	/** "sid:ch" of logins that avClientExit asked to give up. */
 	private static final Set<String> exits = new HashSet<String>();
 
+	/** Nothing to set up for the loopback link; answers the number of AV channels asked for. */
+	public static int avInitialize(int maxChannels) {
+		return maxChannels;
+	}
+
+	/** Forgets every AV channel. */
+	public static synchronized int avDeInitialize() {
+		for (int av = 0; av < MAX_AV; av++) {
+			channels[av] = null;
+		}
+		exits.clear();
+		return 0;
+	}
+
 	public static int avClientStart2(int sid, String account, String password, int timeoutSec, int[] servType, int ch,
 			int[] resend) {
 		P2PLink link = IOTCAPIs.link(sid);

@@ -31,6 +31,22 @@ public class IOTCAPIs {
 	private static final Object[] sessions = new Object[MAX_SESSIONS];
 	private static final Object RESERVED = new Object();
 
+	/** Nothing to set up for the loopback link. */
+	public static int IOTC_Initialize2(int udpPort) {
+		return IOTC_ER_NoERROR;
+	}
+
+	/** Ends every session. */
+	public static synchronized int IOTC_DeInitialize() {
+		for (int sid = 0; sid < MAX_SESSIONS; sid++) {
+			if (sessions[sid] instanceof P2PLink) {
+				((P2PLink) sessions[sid]).close();
+			}
+			sessions[sid] = null;
+		}
+		return IOTC_ER_NoERROR;
+	}
+
 	public static synchronized int IOTC_Get_SessionID() {
 		for (int sid = 0; sid < MAX_SESSIONS; sid++) {
 			Object s = sessions[sid];
