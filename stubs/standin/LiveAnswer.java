@@ -19,6 +19,8 @@ public abstract class LiveAnswer {
 	protected final String account;
 	protected final String password;
 	protected volatile boolean running;
+	/** Viewer connections open now. */
+	public final java.util.concurrent.atomic.AtomicInteger clients = new java.util.concurrent.atomic.AtomicInteger();
 	private ServerSocket server;
 
 	protected LiveAnswer(String account, String password) {
@@ -37,11 +39,13 @@ public abstract class LiveAnswer {
 						final Socket s = server.accept();
 						Thread c = new Thread(new Runnable() {
 							public void run() {
+								clients.incrementAndGet();
 								try {
 									serve(s);
 								} catch (Exception e) {
 									// the viewer hung up
 								} finally {
+									clients.decrementAndGet();
 									try {
 										s.close();
 									} catch (IOException e) {

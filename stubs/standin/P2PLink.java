@@ -56,6 +56,8 @@ public final class P2PLink {
 	 * with this id is online. Throws IOException when nothing answers (refused or timed out).
 	 */
 	public static P2PLink open(String host, int port, String id, int timeoutMs) throws IOException {
+		if (id.startsWith("p6s---")) // "p6s---ip:port" names the device's own address: its typed port, on loopback
+			port = Integer.parseInt(id.substring(id.lastIndexOf(':') + 1));
 		Socket s = new Socket();
 		try {
 			s.connect(new InetSocketAddress(host, port), timeoutMs);

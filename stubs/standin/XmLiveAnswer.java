@@ -4,7 +4,11 @@
  * Login (1000) is checked against the given account (plain or XM-hashed password) and returns a
  * SessionID; keep-alive (1006) answers Ret 100; a monitor claim (1413) marks its socket as the
  * session's stream socket, and monitor start (1410) on the command socket makes that socket
- * stream 00 00 01 FC frames (16-byte frame header, width/height /8, one JPEG each).
+ * stream 00 00 01 FC frames (16-byte frame header, width/height /8, one JPEG each), each followed
+ * by a 00 00 01 FA frame of 320 bytes G.711 A-law sound.
+ * File query (1440, OPFileQuery {BeginTime, EndTime, Channel, Event}) answers the recordings held
+ * (addRecording) of that channel and event letters overlapping the range, as .h264 files whose
+ * name carries the type as "[R]" etc.
  */
 package standin;
 
@@ -12,19 +16,44 @@ import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class XmLiveAnswer extends LiveAnswer {
-	static final int LOGIN = 1000, KEEPALIVE = 1006, MONITOR = 1410, MONITOR_CLAIM = 1413;
+	static final int LOGIN = 1000, KEEPALIVE = 1006, MONITOR = 1410, MONITOR_CLAIM = 1413, FILE_QUERY = 1440;
+	private final List<String[]> recordings = new ArrayList<String[]>();
 
 	private int nextSession = 0x10;
 	private final Set<Integer> started = new HashSet<Integer>();
 
 	public XmLiveAnswer(String account, String password) {
 		super(account, password);
+	}
+
+	/** A recording of channel (0-based), from..to "yyyy-MM-dd HH:mm:ss", type R/A/M/H. */
+	public XmLiveAnswer addRecording(int channel, String from, String to, String type) {
+		recordings.add(new String[] { String.valueOf(channel), from, to, type });
+		return this;
+	}
+
+	private String files(String json) {
+		String from = field(json, "BeginTime"), to = field(json, "EndTime"), event = field(json, "Event");
+		Matcher m = Pattern.compile("\"Channel\"\\s*:\\s*(\\d+)").matcher(json);
+		String ch = m.find() ? m.group(1) : "0";
+		StringBuilder sb = new StringBuilder();
+		for (String[] r : recordings) {
+			if (!r[0].equals(ch) || event.indexOf(r[3]) < 0 || r[2].compareTo(from) < 0 || r[1].compareTo(to) > 0)
+				continue;
+			sb.append(sb.length() == 0 ? "" : ",").append("{\"BeginTime\":\"").append(r[1]).append("\",\"DiskNo\":\"0\",\"EndTime\":\"")
+					.append(r[2]).append("\",\"FileLength\":\"0x00000400\",\"FileName\":\"/idea0/").append(r[1].substring(0, 10)).append("/00")
+					.append(ch).append("/").append(r[1].substring(11).replace(':', '.')).append("-").append(r[2].substring(11).replace(':', '.'))
+					.append("[").append(r[3]).append("][@0][0].h264\"}");
+		}
+		return "{\"Name\":\"OPFileQuery\",\"OPFileQuery\":[" + sb + "],\"Ret\":\"100\",\"SessionID\":\"" + field(json, "SessionID") + "\"}";
 	}
 
 	@Override
@@ -66,6 +95,9 @@ public class XmLiveAnswer extends LiveAnswer {
 					Matcher m = Pattern.compile("\"Channel\"\\s*:\\s*(\\d+)").matcher(json);
 					stream(out, session, m.find() ? Integer.parseInt(m.group(1)) : 0);
 					return;
+				case FILE_QUERY:
+					reply(out, session, msgId + 1, files(json));
+					break;
 				default:
 					reply(out, session, msgId + 1, "{\"Ret\":\"100\"}");
 					break;
@@ -93,15 +125,27 @@ public class XmLiveAnswer extends LiveAnswer {
 			byte[] pkt = header(session, n, 1412, frame.length);
 			out.write(pkt);
 			out.write(frame);
+			// 40 ms of G.711 A-law sound (a 500 Hz square wave) after each picture
+			byte[] audio = new byte[8 + 320];
+			audio[2] = 1;
+			audio[3] = (byte) 0xFA;
+			audio[6] = (byte) 320;
+			audio[7] = (byte) (320 >> 8);
+			for (int i = 0; i < 320; i++)
+				audio[8 + i] = (byte) ((i / 8) % 2 == 0 ? 0xAA : 0x2A);
+			out.write(header(session, n, 1412, audio.length));
+			out.write(audio);
 			out.flush();
 			Thread.sleep(100);
 		}
 	}
 
 	private static void reply(OutputStream out, int session, int msgId, String json) throws Exception {
+		// one write: the app takes a single read as the whole reply
 		byte[] body = json.getBytes("UTF-8");
-		out.write(header(session, 0, msgId, body.length));
-		out.write(body);
+		byte[] pkt = java.util.Arrays.copyOf(header(session, 0, msgId, body.length), 20 + body.length);
+		System.arraycopy(body, 0, pkt, 20, body.length);
+		out.write(pkt);
 		out.flush();
 	}
 

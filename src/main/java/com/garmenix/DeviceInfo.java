@@ -4064,6 +4064,8 @@ public class DeviceInfo extends Activity {
 	}
 	private void checkDXPushFunc(String uu,String port)
 	{
+		// asks the cloud whether this DX device is registered for push; the answer comes back as MsgHandler case 2
+		new com.garmenix.util.DxPushCheckThread("http://cloud.example/cloudWeb/cloudAPIsAction.do", MsgHandler, uu, port).start();
 	}
 
 	private class checkIPCAMPushFuncThread extends Thread {

@@ -445,7 +445,7 @@ public class Get3GPlayBackThread extends Thread {
 
                                 if (dataPos > 0 && dataPos == videoLen) {
                                     for (int j = 0; j < 5; j++)
-                                        nalLen[0] = buffer[0];
+                                        nalLen[j] = buffer[j];
                                     if (!intial) {
                                         ByteBuffer buf = ByteBuffer.wrap(buffer);
                                         ByteBuffer result = H264Utils.nextNALUnit(buf);

@@ -975,12 +975,13 @@ public class GetVideoThread extends TimerTask {
 					list.add(item);
 				}
 			}
-			winNVRDeviceList = list;
+			winNVRDeviceList.addAll(list);
 		} else {
 			srv.runVDVR_GetDeviceList(true);
 			List<String> names = new ArrayList<String>();
 			if (srv.getvDvrList() != null) {
-				deviceList = new ArrayList<Map<String, String>>(srv.getvDvrList());
+				// filled in place: DeviceList keeps the list it read while it waited for the end flag
+				deviceList.addAll(srv.getvDvrList());
 				for (Map<String, String> m : deviceList)
 					names.addAll(m.keySet());
 			}
@@ -1024,7 +1025,10 @@ public class GetVideoThread extends TimerTask {
 			in.readFully(int4);
 			int count = Util.toInt2(int4);
 			Map<String, String[]> gps = new HashMap<String, String[]>();
+			// one map of every device id -> name: the map screens look a single device up in the first map
+			Map<String, String> names = new HashMap<String, String>();
 			List<Map<String, String>> ids = new ArrayList<Map<String, String>>();
+			ids.add(names);
 			for (int i = 0; i < count; i++) {
 				in.readFully(int4);
 				int size = Util.toInt2(int4);
@@ -1039,9 +1043,7 @@ public class GetVideoThread extends TimerTask {
 						gps.put(deviceId, new String[] { toDegrees(f[3], 2, f[4].equals("S")), toDegrees(f[5], 3, f[6].equals("W")), f[8] });
 				}
 				in.skipBytes(Math.max(rest, 0));
-				Map<String, String> m = new HashMap<String, String>();
-				m.put(deviceId, vehicleId);
-				ids.add(m);
+				names.put(deviceId, vehicleId);
 			}
 			gpsMap = gps;
 			deviceList = ids;

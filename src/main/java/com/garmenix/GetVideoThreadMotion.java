@@ -92,7 +92,7 @@ public class GetVideoThreadMotion extends TimerTask
 				int i = in.read(socketbuffer,0,1024);
 				int recvdatalen = 0;
 
-				while (i != -1)
+				while (i != -1 && m_running)
 				{					
 					recvdatalen = recvdatalen + i;
 					if(recvdatalen > 7168)

@@ -136,8 +136,8 @@ public class SettingsInfo implements Serializable {
 			renameFile("Dev_"+Name+"_IP.dat", "Dev_"+newName+"_IP.dat");
 			renameFile("Dev_"+Name+"_Port.dat", "Dev_"+newName+"_Port.dat");
 			renameFile("Dev_"+Name+"_CmdPort.dat", "Dev_"+newName+"_CmdPort.dat");
-			renameFile("Dev_"+Name+"_UserAccount.dat", "Dev_"+newName+"_UserAccount.dat");
-			renameFile("Dev_"+Name+"_UserPassword.dat", "Dev_"+newName+"_UserPassword.dat");
+			renameFile("Dev_"+Name+"_Acc.dat", "Dev_"+newName+"_Acc.dat");
+			renameFile("Dev_"+Name+"_Pwd.dat", "Dev_"+newName+"_Pwd.dat");
 			
 			renameFile("Dev_"+Name+"_VehicleID.dat", "Dev_"+newName+"_VehicleID.dat");
 			
@@ -151,6 +151,9 @@ public class SettingsInfo implements Serializable {
 			
 			renameFile("Dev_"+Name+"_ChannelShowWinNVR.dat", "Dev_"+newName+"_ChannelShowWinNVR.dat");
 			renameFile("Dev_"+Name+"_SelectDeviceChCountWinNVR.dat", "Dev_"+newName+"_SelectDeviceChCountWinNVR.dat");
+			for (String key : new String[] { "UID", "NVRUIDSelect", "NVRMACAddress", "IsRtsp", "IsClickDeviceType", "DXPushCheck",
+					"MainStreamCheck", "IsBaiduMap", "VehicleGKSelect", "VehicleGKHttpPort", "VehicleGKPBPort", "IsDR_DVR" })
+				renameFile("Dev_"+Name+"_"+key+".dat", "Dev_"+newName+"_"+key+".dat");
 			
 			// Name changes only after every rename call has returned. Later getters and setters
 			// then use the new prefix.

@@ -1534,7 +1534,7 @@ public class VEHICLE_Srv
                 if(iReadret==ReplyHead.length)
                 {
                     jx = 0;
-                    for(ix = 4+4+4+4+4+32+32+32;ix<ReplyHead.length;ix++){RecordCount[jx]=ReplyHead[ix];++jx;}
+                    for(ix = 4+4+4+4+4+32+32+32+4;ix<ReplyHead.length;ix++){RecordCount[jx]=ReplyHead[ix];++jx;}
                     int iRecordCount = Util.byteArrayToInt_little_endian(RecordCount);
                     Log.i("TAG","runVDVR_GetPlaybackItems 004 iRecordCount:"+iRecordCount);
 

@@ -1649,7 +1649,7 @@ public class VacronViewerPlayBack extends Activity {
 											this.bIsP2P,
 											this.sUID,
 											true,
-											(i == ((Integer.valueOf(this.FourWindowBaseChannel) + 1) - FourWindowStartTmp)?true:false),
+											(i == (Integer.valueOf(this.FourWindowBaseChannel) - FourWindowStartTmp)?true:false),
 											i,
 											false);
 						}else{
@@ -1670,7 +1670,7 @@ public class VacronViewerPlayBack extends Activity {
 									this.bIsP2P,
 									this.sUID,
 									true,
-									(i == ((Integer.valueOf(this.FourWindowBaseChannel) + 1) - FourWindowStartTmp)?true:false),
+									(i == (Integer.valueOf(this.FourWindowBaseChannel) - FourWindowStartTmp)?true:false),
 									i,
 									false);
 						}
@@ -1726,7 +1726,7 @@ public class VacronViewerPlayBack extends Activity {
 											this.bIsP2P,
 											this.sUID,
 											true,
-											(i == ((Integer.valueOf(this.NineWindowBaseChannel) + 1) - NineWindowStartTmp)?true:false),
+											(i == (Integer.valueOf(this.NineWindowBaseChannel) - NineWindowStartTmp)?true:false),
 											i,
 											false);
 						}else{
@@ -1747,7 +1747,7 @@ public class VacronViewerPlayBack extends Activity {
 									this.bIsP2P,
 									this.sUID,
 									true,
-									(i == ((Integer.valueOf(this.NineWindowBaseChannel) + 1) - NineWindowStartTmp)?true:false),
+									(i == (Integer.valueOf(this.NineWindowBaseChannel) - NineWindowStartTmp)?true:false),
 									i,
 									false);
 						}

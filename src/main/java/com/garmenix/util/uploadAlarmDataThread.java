@@ -1,12 +1,23 @@
 package com.garmenix.util;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.util.Log;
 
 import com.garmenix.SettingsInfo;
 
+import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -49,8 +60,65 @@ public class uploadAlarmDataThread extends Thread {
             // Stores the current time so calls within the next 10 seconds are skipped.
             settingsInfo.setFCMConnServerTime(String.valueOf(new Date().getTime()));
 
+            // Alarms not yet sent (is_send_to_server 'N') go to the server as form field "alarms"
+            // {"MAC", "ALARMS":[...]}; once it answers STATUS "000" they are marked 'Y'.
+            DBService dbService = new DBService(context);
+            try {
+                ArrayList<String> rowIds = new ArrayList<String>();
+                Cursor cursor = dbService.executeQuery(" select rowid, ip_address, event_time, device_type, channel, device_id, "
+                        + " location, stream_port, event_num, reason from alarm_data where is_send_to_server = ? ", new String[] { "N" });
+                while (cursor.moveToNext()) {
+                    JSONObject alarm = new JSONObject();
+                    alarm.put("ADDRESS", cursor.getString(1));
+                    alarm.put("TIME", cursor.getString(2));
+                    alarm.put("DEVICE_TYPE", cursor.getString(3));
+                    alarm.put("CHANNEL", cursor.getString(4));
+                    alarm.put("DEVICE_ID", cursor.getString(5));
+                    alarm.put("LOCATION", cursor.getString(6));
+                    alarm.put("STREAMPORT", cursor.getString(7));
+                    alarm.put("EVENT", cursor.getString(8));
+                    alarm.put("REASON", cursor.getString(9));
+                    deviceDatas.put(alarm);
+                    rowIds.add(cursor.getString(0));
+                }
+                cursor.close();
+                if (deviceDatas.length() > 0) {
+                    jsonRES.put("MAC", MAC);
+                    jsonRES.put("ALARMS", deviceDatas);
+                    String reply = sendAlarmDatatoServer(URL, jsonRES.toString());
+                    if (!reply.equals("") && new JSONObject(reply).getString("STATUS").equals("000")) {
+                        for (String rowId : rowIds)
+                            dbService.executeUpdate(" update alarm_data set is_send_to_server = 'Y' where rowid = ? ", new Object[] { rowId });
+                    }
+                }
+            } catch (Exception e) {
+                Log.e("TAG", "uploadAlarmDataThread:" + e.toString());
+            } finally {
+                dbService.close();
+            }
+
             Log.d("TAG", "<<uploadAlarmDataThread End>>");
         }
+    }
+
+    /** Form POST of the field "alarms"; the URL-decoded reply, "" on a non-200 reply or an error. */
+    private String sendAlarmDatatoServer(String URL, String param) {
+        String ResData = "";
+        try {
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("alarms", param));
+            HttpPost httpPost = new HttpPost(URL);
+            httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+            HttpResponse response = new DefaultHttpClient().execute(httpPost);
+            if (response.getStatusLine().getStatusCode() == 200) {
+                ResData = EntityUtils.toString(response.getEntity());
+                if (!ResData.equals(""))
+                    ResData = URLDecoder.decode(ResData, "UTF-8");
+            }
+        } catch (Exception e) {
+            Log.e("TAG", e.toString());
+        }
+        return ResData;
     }
 
 }

@@ -34,6 +34,16 @@ public class uploadDeviceListDataThread extends Thread {
     public void run() {
         JSONObject jsonRES = new JSONObject();
         JSONArray deviceDatas = new JSONArray();
+        // {"MAC", "DEVICES":[{NAME, TYPE, IP, PORT, UID}...]} as form field "devices"
+        try {
+            for (HashMap<String, String> device : deviceList)
+                deviceDatas.put(new JSONObject(device));
+            jsonRES.put("MAC", MAC);
+            jsonRES.put("DEVICES", deviceDatas);
+            sendDeviceDatatoServer(URL, jsonRES.toString());
+        } catch (Exception e) {
+            Log.e("TAG", e.toString());
+        }
     }
 
     /**

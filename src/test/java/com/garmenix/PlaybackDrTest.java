@@ -1,0 +1,146 @@
+package com.garmenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.garmenix.calendar.SimpleCalendarView;
+import com.garmenix.videobar.TimeScaleView;
+import com.welteren.gcd10000.core.ReceiveSettingListener;
+import com.welteren.gcd10000.core.SettingListenerByProcotol;
+import com.welteren.gcd10000.core.device.custom.Monitor;
+import com.welteren.gcd10000.core.global.DevicesManage;
+import com.welteren.gcd10000.core.global.DevicesOperate;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** DR recorder (type 1 over p6s---): month calendar in the query screen, day query, playback and seek in PlayBackDRActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackDrTest {
+	final String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+	ActivityController<PlayBackDRActivity> dr;
+	String uid;
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		System.setProperty("garmenix.p2p.port", "0");
+		standin.P2PDeviceStandIn.setHandler(standin.P2PDeviceStandIn.PPCS,
+				new standin.DrDeviceAnswers("admin", "1234", 4).addRecording(0, today + " 08:00:00", today + " 08:01:00"));
+		standin.P2PDeviceStandIn.start();
+		Activity main = Robolectric.buildActivity(Activity.class).get();
+		VacronViewerActivity.mainActivity = main;
+		// the SDK start of VacronViewerActivity.initializePPCS
+		DevicesManage.getInstance().initMaxMemory(main.getApplication());
+		DevicesManage.getInstance().initAll();
+		DevicesOperate.getInstance().setCallBack(ReceiveSettingListener.getInstance(main));
+		com.p2p.protocol.Protocol_APIs.videoNetClientStart();
+		DevicesManage.getInstance().setCallBackByProtocol(SettingListenerByProcotol.getInstance(main.getApplication()));
+		VacronViewerActivity.ISINIT_DRSDK = true;
+		// a DR DVR added by address (the stand-in's port), as DeviceInfo.saveData stores it
+		uid = "p6s---127.0.0.1:" + standin.P2PDeviceStandIn.port(standin.P2PDeviceStandIn.PPCS);
+		SettingsInfo s = new SettingsInfo("Dr");
+		s.setType("1");
+		s.setIP("127.0.0.1");
+		s.setPort(uid.substring(uid.lastIndexOf(':') + 1));
+		s.setUserAccount("admin");
+		s.setUserPassword("1234");
+		s.setSelectChannel("4");
+		s.setNVRUIDSelect("1");
+		s.setUID(uid);
+		s.setIsDR_DVR("Y");
+	}
+
+	@After
+	public void tearDown() {
+		if (dr != null)
+			dr.pause().stop().destroy();
+		standin.P2PDeviceStandIn.stop();
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	static boolean waitFor(long ms, Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call())
+				return true;
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	@Test
+	public void calendarDayQueryPlayAndSeek() throws Exception {
+		playBackQuery q = Robolectric.buildActivity(playBackQuery.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		q.findViewById(R.id.btnPlay).performClick();
+		final SimpleCalendarView cal = (SimpleCalendarView) q.findViewById(R.id.calendarView);
+		final int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		assertTrue(waitFor(8000, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return ((String) field(cal, "flags")).length() >= day;
+			}
+		}));
+		String flags = (String) field(cal, "flags");
+		assertEquals('1', flags.charAt(day - 1));
+		assertEquals(1, flags.replace("0", "").length());
+
+		TimePicker tp = (TimePicker) q.findViewById(R.id.timePicker);
+		tp.setHour(8);
+		tp.setMinute(0);
+		q.findViewById(R.id.btnSearch).performClick();
+		Intent i = shadowOf(q).getNextStartedActivityForResult().intent;
+		assertEquals(PlayBackDRActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(uid, i.getStringExtra("UID"));
+		assertEquals(today, i.getStringExtra("SELECT_DATE"));
+		assertEquals("08:00:00", i.getStringExtra("SELECT_TIME"));
+
+		dr = Robolectric.buildActivity(PlayBackDRActivity.class, i).setup();
+		final PlayBackDRActivity p = dr.get();
+		final TimeScaleView bar = (TimeScaleView) p.findViewById(R.id.timeScaleView);
+		final Monitor monitor = (Monitor) p.findViewById(R.id.live_monitor1);
+		final TextView label = (TextView) p.findViewById(R.id.tvNewDate);
+		assertTrue(waitFor(10000, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return ((List<?>) field(bar, "timeParts")).size() == 1 && monitor.m_width > 0 && label.getText().toString().compareTo(today + " 08:00:02") >= 0;
+			}
+		}));
+		// drag the time line to 08:00:40
+		bar.layout(0, 0, 86400, 100);
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 8 * 3600 + 40, 50, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 8 * 3600 + 40, 50, 0));
+		assertTrue(waitFor(6000, new Callable<Boolean>() {
+			public Boolean call() {
+				return label.getText().toString().compareTo(today + " 08:00:42") >= 0;
+			}
+		}));
+	}
+}

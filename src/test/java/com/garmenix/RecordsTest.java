@@ -1,0 +1,109 @@
+package com.garmenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.garmenix.util.DBService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Local records: snapshot and video files and the alarm rows, select all + delete, alarm row → playback. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsTest {
+	File snap, video;
+	DBService db;
+
+	@Before
+	public void setUp() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File root = new File(Environment.getExternalStorageDirectory(), "garmenix");
+		snap = file(new File(root, "snapshots"), "Nvr_20261201100500_ch2.png");
+		video = file(new File(root, "videos"), "Nvr_20261201100600.mp4");
+		db = new DBService(org.robolectric.RuntimeEnvironment.getApplication());
+		db.executeUpdate("insert into alarm_data (ip_address, event_time, device_type, channel, stream_port, account, password, event_num, reason)"
+				+ " values (?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { "127.0.0.1", "2026-12-01 10:05:30", "4", "1", "6036", "admin", "1234", "1", "Motion" });
+	}
+
+	static File file(File dir, String name) throws Exception {
+		dir.mkdirs();
+		File f = new File(dir, name);
+		FileOutputStream out = new FileOutputStream(f);
+		out.write(1);
+		out.close();
+		return f;
+	}
+
+	/** Opens the screen with all three groups expanded once the alarm rows are read. */
+	ExpandableListView open(VacronViewerRecords[] r) throws Exception {
+		r[0] = Robolectric.buildActivity(VacronViewerRecords.class, new Intent()).setup().get();
+		ExpandableListView elv = (ExpandableListView) r[0].findViewById(R.id.expandableListView1);
+		long end = System.currentTimeMillis() + 5000;
+		while (elv.getExpandableListAdapter().getChildrenCount(2) == 0 && System.currentTimeMillis() < end)
+			Thread.sleep(50);
+		for (int g = 0; g < 3; g++)
+			elv.expandGroup(g);
+		shadowOf(Looper.getMainLooper()).idle();
+		return elv;
+	}
+
+	static String child(ExpandableListView elv, int g) {
+		ExpandableListAdapter a = elv.getExpandableListAdapter();
+		return a.getChildrenCount(g) == 0 ? "" : ((java.util.Map<?, ?>) a.getChild(g, 0)).get("child").toString();
+	}
+
+	@Test
+	public void listSelectAllDelete() throws Exception {
+		VacronViewerRecords[] r = new VacronViewerRecords[1];
+		ExpandableListView elv = open(r);
+		assertEquals(snap.getName(), child(elv, 0));
+		assertEquals(video.getName(), child(elv, 1));
+		assertTrue(child(elv, 2), child(elv, 2).contains("CH 2") && child(elv, 2).contains("2026-12-01 10:05:30") && child(elv, 2).contains("Motion"));
+		r[0].findViewById(R.id.btnSelectAll).performClick();
+		r[0].findViewById(R.id.buttonDelete).performClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(snap.exists());
+		assertFalse(video.exists());
+		Cursor c = db.executeQuery("select count(*) from alarm_data", new String[] {});
+		c.moveToFirst();
+		assertEquals(0, c.getInt(0));
+		c.close();
+		for (int g = 0; g < 3; g++)
+			assertEquals(0, elv.getExpandableListAdapter().getChildrenCount(g));
+	}
+
+	/** An NVR alarm row opens the player 5 s before (floored to the minute) to 25 s after the event. */
+	@Test
+	public void alarmRowOpensPlayback() throws Exception {
+		VacronViewerRecords[] r = new VacronViewerRecords[1];
+		ExpandableListView elv = open(r);
+		int pos = elv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0));
+		elv.performItemClick(null, pos, 0);
+		Intent i = shadowOf(r[0]).getNextStartedActivity();
+		assertEquals(VacronViewerPlayBack.class.getName(), i.getComponent().getClassName());
+		assertEquals("2026-12-01 10:05:00", i.getStringExtra("StartDatTime"));
+		assertEquals("2026-12-01 10:05:55", i.getStringExtra("EndDatTime"));
+		assertEquals("4", i.getStringExtra("deviceType"));
+		assertEquals("1", i.getStringExtra("Channel"));
+		assertEquals("6036", i.getStringExtra("Stream_Port"));
+	}
+}
