@@ -6,7 +6,8 @@
  *             Remote2Port[12] RMC sentence[128] (284 bytes, so the GPS readers find a fix);
  *   0x86 with InfoLen 1 at 124: relay lookup for device+channel -> this server's address and port;
  *   0x86 with payload type 22 at 124: a PTZ action, kept in ptzLog ("device ch action preset");
- *   0x53: WinNVR device items of 344 bytes.
+ *   0x53: WinNVR device items of 344 bytes;
+ *   0x70: server main info, one 308-byte item with the WinNVR playback port at 40 (winNvrPlaybackPort).
  * "3GTX" app login (500 bytes) at the relay streams "3GTSV100" frames of the looked-up channel:
  * seq, time, length, 16-byte info ([13] = 1 key frame), one JPEG.
  */
@@ -27,6 +28,8 @@ public class FleetLiveAnswer extends LiveAnswer {
 	private final List<String[]> devices = new ArrayList<String[]>();
 	private final Map<String, Integer> relayChannel = Collections.synchronizedMap(new HashMap<String, Integer>());
 	public final List<String> ptzLog = Collections.synchronizedList(new ArrayList<String>());
+	/** The playback port the server names for its WinNVRs (a WinNvrPlaybackAnswer's port). */
+	public volatile int winNvrPlaybackPort = 19810;
 	private int port;
 
 	public FleetLiveAnswer(String account, String password) {
@@ -93,6 +96,11 @@ public class FleetLiveAnswer extends LiveAnswer {
 				body.write(e);
 				count++;
 			}
+		} else if (action == 0x70) {
+			byte[] e = new byte[308];
+			putLe(e, 40, winNvrPlaybackPort);
+			body.write(e);
+			count++;
 		}
 		byte[] b = body.toByteArray();
 		byte[] head = new byte[124];

@@ -4,6 +4,8 @@
  * multipart/x-mixed-replace stream of JPEG parts; GET /vb.htm?... (PTZ, control) answers "OK".
  * With h264 set the camera streams H.264 instead: each part one I-frame access unit (SPS, PPS,
  * IDR; Content-Type video/h264) encoded by jcodec from the same picture.
+ * A bare POST (no query, no body; no credentials asked) answers the JSON array [{"address":MAC},..] of macs
+ * (the push-capability probe's MAC list).
  * iotcHandler(uid) is the same camera behind a TUTK UID (types 3/4 in UID mode).
  */
 package standin;
@@ -17,8 +19,10 @@ public class IpCamLiveAnswer extends LiveAnswer {
 	/** Streams H.264 instead of JPEG (the camera's encoder setting). */
 	public volatile boolean h264;
 	private final org.jcodec.codecs.h264.H264Encoder encoder = new org.jcodec.codecs.h264.H264Encoder();
-	/** Request lines of the authorised requests, in order (PTZ and control commands included). */
+	/** Request paths of the authorised requests and the MAC-list requests, in order (PTZ and control commands included). */
 	public final java.util.List<String> requests = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
+	/** The device's MAC addresses, as the MAC-list request and DEVINFO_REQ answer them (none by default). */
+	public final java.util.List<String> macs = new java.util.concurrent.CopyOnWriteArrayList<String>();
 
 	public IpCamLiveAnswer(String account, String password) {
 		super(account, password);
@@ -32,10 +36,21 @@ public class IpCamLiveAnswer extends LiveAnswer {
 		if (request == null)
 			return;
 		String auth = "";
+		int length = 0;
 		String line;
 		while ((line = readLine(in)) != null && line.length() > 0) {
 			if (line.toLowerCase().startsWith("authorization: basic "))
 				auth = line.substring(21).trim();
+			else if (line.toLowerCase().startsWith("content-length:"))
+				length = Integer.parseInt(line.substring(15).trim());
+		}
+		String path = request.split(" ")[1];
+		if (request.startsWith("POST ") && path.indexOf('?') < 0 && length == 0) {
+			requests.add(path);
+			String body = macList();
+			out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length() + "\r\n\r\n" + body).getBytes());
+			out.flush();
+			return;
 		}
 		String expected = java.util.Base64.getEncoder().encodeToString((account + ":" + password).getBytes());
 		if (!expected.equals(auth)) {
@@ -43,7 +58,6 @@ public class IpCamLiveAnswer extends LiveAnswer {
 			out.flush();
 			return;
 		}
-		String path = request.split(" ")[1];
 		requests.add(path);
 		if (!path.startsWith("/ipcam/stream.cgi")) {
 			String body = "OK " + (path.indexOf('?') >= 0 ? path.substring(path.indexOf('?') + 1) : path) + "\r\n";
@@ -94,7 +108,8 @@ public class IpCamLiveAnswer extends LiveAnswer {
 	/**
 	 * For P2PDeviceStandIn.setHandler(IOTC, ..): login (AV channel = camera channel) checked against
 	 * the account (the password may carry TUTKClient's ";"+MAC tail); IOTYPE_USER_IPCAM_START (0x01FF)
-	 * streams JPEG frames of that channel every 100 ms, IOTYPE_USER_IPCAM_STOP (0x02FF) ends them.
+	 * streams JPEG frames of that channel every 100 ms, IOTYPE_USER_IPCAM_STOP (0x02FF) ends them;
+	 * IOTYPE_USER_IPCAM_DEVINFO_REQ (0x0330) answers DEVINFO_RESP (0x0331) carrying the MAC list JSON.
 	 */
 	public P2PDeviceStandIn.ChannelHandler iotcHandler(final String uid) {
 		return new P2PDeviceStandIn.ChannelHandler() {
@@ -116,6 +131,11 @@ public class IpCamLiveAnswer extends LiveAnswer {
 				if (channel >= P2PDeviceStandIn.IOTC_FRAME || data.length < 4)
 					return;
 				int ioType = java.nio.ByteBuffer.wrap(data).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
+				if (ioType == 0x0330) {
+					byte[] list = macList().getBytes();
+					out.send(channel, java.nio.ByteBuffer.allocate(4 + list.length).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(0x0331).put(list).array());
+					return;
+				}
 				Thread old = ioType == 0x01FF || ioType == 0x02FF ? streams.remove(ch) : null;
 				if (old != null)
 					old.interrupt();
@@ -146,6 +166,14 @@ public class IpCamLiveAnswer extends LiveAnswer {
 				streams.clear();
 			}
 		};
+	}
+
+	/** [{"address":MAC},..] of macs. */
+	private String macList() {
+		StringBuilder sb = new StringBuilder("[");
+		for (String mac : macs)
+			sb.append(sb.length() > 1 ? "," : "").append("{\"address\":\"").append(mac).append("\"}");
+		return sb.append("]").toString();
 	}
 
 	private static String readLine(InputStream in) throws Exception {

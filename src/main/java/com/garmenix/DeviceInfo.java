@@ -4059,8 +4059,21 @@ public class DeviceInfo extends Activity {
 		DevicesManage.getInstance().verification(UID, User, Password);
 	}
 	private void checkNVRPushFunc(){
+		if (rbUID.isChecked()) {
+			bIsGetTUTKMACData = true;
+			new checkTUTKUIDNVRPushFuncThread(editTextUID.getText().toString().trim()).start();
+		} else {
+			// [I] no MAC-list path is named anywhere: a bare POST to the NVR's own CGI (vb.cgi, as its PTZ uses)
+			String port = editTextDisplayPort.getText().toString().trim();
+			new checkNVRPushFuncThread("http://" + editTextIP.getText().toString().trim() + ":" + port + "/vb.cgi", port).start();
+		}
 	}
 	private void checkIPCAMPushFunc(){
+		// only IP mode: the code has no UID probe for IP cameras. [I] path: a bare POST to the camera's vb.htm (as its PTZ/control use)
+		if (!rbUID.isChecked()) {
+			String port = editTextDisplayPort.getText().toString().trim();
+			new checkIPCAMPushFuncThread("http://" + editTextIP.getText().toString().trim() + ":" + port + "/vb.htm", port).start();
+		}
 	}
 	private void checkDXPushFunc(String uu,String port)
 	{
@@ -4229,9 +4242,8 @@ public class DeviceInfo extends Activity {
 			}
 		}
 
-		// waits while the state is "S"; "F" means the MAC data is ready
+		// waits while the state is "S" (set before start); "F" means the MAC data is ready
 		private HashMap<String, Object> getTUTKMACData(TUTKClient client) {
-			client.setsGetMACData("S");
 			while (DeviceInfo.this.bIsGetTUTKMACData && client.getsGetMACData().equals("S")) {
 				try {
 					Thread.sleep(3L);

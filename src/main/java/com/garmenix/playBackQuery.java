@@ -4911,7 +4911,7 @@ public class playBackQuery extends Activity {
 																if (chkFir) {
 																	chkFir = false;
 																	sFristITime = formatTime
-																			.format(eTime);
+																			.format(sTime);
 
 																	System.arraycopy(
 																			headerByteTemp,
