@@ -81,48 +81,34 @@ public class GetIPCamPlayBackThread extends PlayBackStreamThread {
 		s.getOutputStream().write(request.getBytes());
 		s.getOutputStream().flush();
 
-		String line = readLine(in);
+		String line = GetVideoThread.readLine(in);
 		if (line == null)
 			return NO_DATA;
 		if (line.contains(" 401"))
 			return LOGIN_FAIL;
 		if (!line.contains(" 200"))
 			return NO_DATA;
-		String boundary = null;
-		while ((line = readLine(in)) != null && line.length() > 0) {
-			int b = line.toLowerCase().indexOf("boundary=");
-			if (b >= 0)
-				boundary = line.substring(b + 9).trim();
-		}
+		String boundary = GetVideoThread.readBoundary(in);
 		if (boundary == null)
 			return NO_DATA;
-		if (!boundary.startsWith("--"))
-			boundary = "--" + boundary;
 		sendStatus("2");
 
 		long ms = currMs;
 		long last = 0;
 		byte[] part = new byte[256 * 1024];
-		while (m_running && (line = readLine(in)) != null) {
+		String[] type = new String[1];
+		while (m_running && (line = GetVideoThread.readLine(in)) != null) {
 			if (!line.startsWith(boundary))
 				continue;
 			if (line.startsWith(boundary + "--"))
 				break;
-			String type = "";
-			int len = -1;
-			while ((line = readLine(in)) != null && line.length() > 0) {
-				String l = line.toLowerCase();
-				if (l.startsWith("content-type:"))
-					type = l.substring(13).trim();
-				else if (l.startsWith("content-length:"))
-					len = Integer.valueOf(l.substring(15).trim()).intValue();
-			}
+			int len = GetVideoThread.readPartHeaders(in, type);
 			if (len < 0)
 				continue;
 			if (len > part.length)
 				part = new byte[len];
 			in.readFully(part, 0, len);
-			if (type.startsWith("audio"))
+			if (type[0].startsWith("audio"))
 				continue;
 			long now = System.currentTimeMillis();
 			if (hasPlayed)
@@ -135,17 +121,5 @@ public class GetIPCamPlayBackThread extends PlayBackStreamThread {
 				return END_OF_RANGE;
 		}
 		return m_running ? END_OF_DATA : STOPPED;
-	}
-
-	private static String readLine(InputStream in) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		int c;
-		while ((c = in.read()) >= 0) {
-			if (c == '\n')
-				return sb.toString();
-			if (c != '\r')
-				sb.append((char) c);
-		}
-		return sb.length() > 0 ? sb.toString() : null;
 	}
 }

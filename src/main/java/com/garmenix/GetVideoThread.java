@@ -442,17 +442,11 @@ public class GetVideoThread extends TimerTask {
 		}
 		if (!status.contains(" 200"))
 			throw new Exception(status);
-		String boundary = null;
-		String line;
-		while ((line = readLine(in)) != null && line.length() > 0) {
-			int b = line.toLowerCase().indexOf("boundary=");
-			if (b >= 0)
-				boundary = line.substring(b + 9).trim();
-		}
+		String boundary = readBoundary(in);
 		if (boundary == null)
 			throw new Exception("no boundary");
-		if (!boundary.startsWith("--"))
-			boundary = "--" + boundary;
+		String line;
+		String[] type = new String[1];
 
 		byte[] part = new byte[256 * 1024];
 		while (m_running) {
@@ -461,31 +455,23 @@ public class GetVideoThread extends TimerTask {
 				break;
 			if (!line.startsWith(boundary))
 				continue;
-			String type = "";
-			int len = -1;
-			while ((line = readLine(in)) != null && line.length() > 0) {
-				String l = line.toLowerCase();
-				if (l.startsWith("content-type:"))
-					type = l.substring(13).trim();
-				else if (l.startsWith("content-length:"))
-					len = Integer.valueOf(l.substring(15).trim()).intValue();
-			}
+			int len = readPartHeaders(in, type);
 			if (len < 0)
 				continue;
 			if (len > part.length)
 				part = new byte[len];
 			in.readFully(part, 0, len);
-			if (type.startsWith("audio"))
+			if (type[0].startsWith("audio"))
 				onAudioFrame(part, len, false);
 			else {
-				if (type.contains("265"))
+				if (type[0].contains("265"))
 					bH265 = true;
 				onVideoFrame(part, 0, len);
 			}
 		}
 	}
 
-	private static String readLine(InputStream in) throws Exception {
+	static String readLine(InputStream in) throws Exception {
 		StringBuilder sb = new StringBuilder();
 		int c;
 		while ((c = in.read()) >= 0) {
@@ -495,6 +481,32 @@ public class GetVideoThread extends TimerTask {
 				sb.append((char) c);
 		}
 		return sb.length() > 0 ? sb.toString() : null;
+	}
+
+	/** The multipart boundary named in the reply headers, with its leading "--"; null when there is none. */
+	static String readBoundary(InputStream in) throws Exception {
+		String boundary = null, line;
+		while ((line = readLine(in)) != null && line.length() > 0) {
+			int b = line.toLowerCase().indexOf("boundary=");
+			if (b >= 0)
+				boundary = line.substring(b + 9).trim();
+		}
+		return boundary == null || boundary.startsWith("--") ? boundary : "--" + boundary;
+	}
+
+	/** Reads one part's headers: its content type goes to type[0]; returns its content length, -1 when it has none. */
+	static int readPartHeaders(InputStream in, String[] type) throws Exception {
+		String line;
+		int len = -1;
+		type[0] = "";
+		while ((line = readLine(in)) != null && line.length() > 0) {
+			String l = line.toLowerCase();
+			if (l.startsWith("content-type:"))
+				type[0] = l.substring(13).trim();
+			else if (l.startsWith("content-length:"))
+				len = Integer.valueOf(l.substring(15).trim()).intValue();
+		}
+		return len;
 	}
 
 	/** Types 3/4 in UID mode: TUTKClient runs the P2P session; its stream handshake hands one frame
