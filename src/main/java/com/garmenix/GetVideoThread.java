@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Live-view worker of one tile (also the GPS poller of the map screens, the audio-only player and
  * the fleet device-list fetch of DeviceList). Scheduled once on a Timer; type 8 is re-run every
  * 100 ms. Frames go to VacronViewerLive.refreshImage, or to a MediaDecoder on the tile's
- * SurfaceView in single view with hardware decoding.
+ * SurfaceView in single view with hardware decoding (and, while recording, to refreshImage too).
  */
 public class GetVideoThread extends TimerTask {
 
@@ -723,7 +723,7 @@ public class GetVideoThread extends TimerTask {
 				videoH = bm.getHeight();
 				if (useHWDecoder())
 					drawOnSurface(bm);
-				else
+				if (!useHWDecoder() || bRecording)
 					showBitmap(bm);
 			}
 			return;
@@ -756,7 +756,8 @@ public class GetVideoThread extends TimerTask {
 					handler.sendEmptyMessage(2);
 			}
 			mDecoder.doDecode(Arrays.copyOfRange(buf, off, off + len), len);
-			return;
+			if (!bRecording)
+				return;
 		}
 
 		if (decoderKey == null) {

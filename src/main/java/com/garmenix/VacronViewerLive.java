@@ -2443,12 +2443,17 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 
 		btnView16 = (ImageButton) findViewById(R.id.btnView16);
 		ButtonDownUpUtil.setButtonStateChangeListener(btnView16);
-		// The 16-tile button has press feedback from ButtonDownUpUtil but does nothing on click.
 		btnView16.setOnClickListener(new OnClickListener()
 		{
 			public void onClick(View paramView)
 			{
-
+				if(Util.isFastClick() == true){
+					m_strChannelType = "160";
+					setAllPlay(); //16分屏播放
+					initSpinnerSelection16();
+					setCurrImageView(1);
+					channelSpinner =false;
+				}
 			}
 		});
 
@@ -4543,8 +4548,8 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
     }
     
     
-    // Hides all channel buttons, then shows the settings of the camera that the
-    // given position maps to under the current channel layout.
+    // Hides all channel buttons but the given position's, then shows the settings of the camera
+    // that the position maps to under the current channel layout.
     void showChBtn(int index){
         channelBtn1.setVisibility(View.GONE);
         channelBtn2.setVisibility(View.GONE);
@@ -4562,6 +4567,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
         channelBtn14.setVisibility(View.GONE);
         channelBtn15.setVisibility(View.GONE);
         channelBtn16.setVisibility(View.GONE);
+        findViewById(getResources().getIdentifier("channelBtn" + index, "id", getPackageName())).setVisibility(View.VISIBLE);
 
 
         // Every code above 0x40 (64) is a multi-channel layout (92 to 99, 160, 401 to 416), so the
@@ -13055,6 +13061,54 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				imageView16.getLayoutParams().width = iWidth;
 				imageView16.getLayoutParams().height = iHeigth;
 
+				scrollView1.getLayoutParams().width = iWidth;
+				scrollView1.getLayoutParams().height = iHeigth;
+
+				scrollView2.getLayoutParams().width = iWidth;
+				scrollView2.getLayoutParams().height = iHeigth;
+
+				scrollView3.getLayoutParams().width = iWidth;
+				scrollView3.getLayoutParams().height = iHeigth;
+
+				scrollView4.getLayoutParams().width = iWidth;
+				scrollView4.getLayoutParams().height = iHeigth;
+
+				scrollView5.getLayoutParams().width = iWidth;
+				scrollView5.getLayoutParams().height = iHeigth;
+
+				scrollView6.getLayoutParams().width = iWidth;
+				scrollView6.getLayoutParams().height = iHeigth;
+
+				scrollView7.getLayoutParams().width = iWidth;
+				scrollView7.getLayoutParams().height = iHeigth;
+
+				scrollView8.getLayoutParams().width = iWidth;
+				scrollView8.getLayoutParams().height = iHeigth;
+
+				scrollView9.getLayoutParams().width = iWidth;
+				scrollView9.getLayoutParams().height = iHeigth;
+
+				scrollView10.getLayoutParams().width = iWidth;
+				scrollView10.getLayoutParams().height = iHeigth;
+
+				scrollView11.getLayoutParams().width = iWidth;
+				scrollView11.getLayoutParams().height = iHeigth;
+
+				scrollView12.getLayoutParams().width = iWidth;
+				scrollView12.getLayoutParams().height = iHeigth;
+
+				scrollView13.getLayoutParams().width = iWidth;
+				scrollView13.getLayoutParams().height = iHeigth;
+
+				scrollView14.getLayoutParams().width = iWidth;
+				scrollView14.getLayoutParams().height = iHeigth;
+
+				scrollView15.getLayoutParams().width = iWidth;
+				scrollView15.getLayoutParams().height = iHeigth;
+
+				scrollView16.getLayoutParams().width = iWidth;
+				scrollView16.getLayoutParams().height = iHeigth;
+
 				// In the sixteen-tile grid every tile is shown through its ImageView, so all
 				// surface views are removed from layout with GONE rather than just made invisible.
 				mSurfaceView1.setVisibility(View.GONE);
@@ -13110,6 +13164,23 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				tvRec14.setVisibility(View.GONE);
 				tvRec15.setVisibility(View.GONE);
 				tvRec16.setVisibility(View.GONE);
+
+				layoutImageView1.setVisibility(View.VISIBLE);
+				layoutImageView2.setVisibility(View.VISIBLE);
+				layoutImageView3.setVisibility(View.VISIBLE);
+				layoutImageView4.setVisibility(View.VISIBLE);
+				layoutImageView5.setVisibility(View.VISIBLE);
+				layoutImageView6.setVisibility(View.VISIBLE);
+				layoutImageView7.setVisibility(View.VISIBLE);
+				layoutImageView8.setVisibility(View.VISIBLE);
+				layoutImageView9.setVisibility(View.VISIBLE);
+				layoutImageView10.setVisibility(View.VISIBLE);
+				layoutImageView11.setVisibility(View.VISIBLE);
+				layoutImageView12.setVisibility(View.VISIBLE);
+				layoutImageView13.setVisibility(View.VISIBLE);
+				layoutImageView14.setVisibility(View.VISIBLE);
+				layoutImageView15.setVisibility(View.VISIBLE);
+				layoutImageView16.setVisibility(View.VISIBLE);
 
 				// Each row container is re-laid out after the ImageView sizes change, because the
 				// new width and height are not applied until layout is requested.

@@ -2087,6 +2087,9 @@ public class playBackQuery extends Activity {
 						// The DR path never reaches the record-type and time-range query below.
 						return;
 					}
+					if ( bIsP2P ) {
+						UID = selObject.get("UID");
+					}
 					
 					String httpPort = "";
 					try {

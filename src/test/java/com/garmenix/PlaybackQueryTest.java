@@ -139,7 +139,7 @@ public class PlaybackQueryTest {
 		assertEquals(str(R.string.PlayBackAction4), status(p));
 	}
 
-	/** Play button pauses (the time stands) and resumes (it moves on). */
+	/** Play button pauses (the time and the status stand) and resumes (it moves on). */
 	@Test
 	public void nvrPauseResume() throws Exception {
 		final VacronViewerPlayBack p = nvrPlayer("1234", DAY + " 10:05:00", DAY + " 10:05:59");
@@ -150,6 +150,7 @@ public class PlaybackQueryTest {
 		String paused = shown(p, R.id.tvTotalTime);
 		waitFor(1000, moved(p, "99"));
 		assertEquals(paused, shown(p, R.id.tvTotalTime));
+		assertEquals(str(R.string.PlayBackAction4), status(p));
 		p.findViewById(R.id.ibtnAction).performClick();
 		assertTrue(waitFor(3000, moved(p, paused.substring(0, 8) + "x")));
 	}
