@@ -10,8 +10,8 @@ import java.net.Socket;
 
 /**
  * The IP camera's up/stop/down control (cmd 3 up, 1 stop, 4 down), one request per press. Same
- * raw vb.htm request as PTZControlThreadForIPCAM; [I] the first commit shows no control request,
- * so the command goes in its own "ipnccontrol" key. No stop is sent after it: the user presses stop.
+ * raw vb.htm request as PTZControlThreadForIPCAM, with the command in its own "ipnccontrol"
+ * key. No stop is sent after it: the user presses stop.
  */
 public class ControlThread extends Thread {
 

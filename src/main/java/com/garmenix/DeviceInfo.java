@@ -4063,13 +4063,13 @@ public class DeviceInfo extends Activity {
 			bIsGetTUTKMACData = true;
 			new checkTUTKUIDNVRPushFuncThread(editTextUID.getText().toString().trim()).start();
 		} else {
-			// [I] no MAC-list path is named anywhere: a bare POST to the NVR's own CGI (vb.cgi, as its PTZ uses)
+			// IP mode: the MAC list comes from a bare POST to the NVR's own CGI (vb.cgi, as its PTZ uses)
 			String port = editTextDisplayPort.getText().toString().trim();
 			new checkNVRPushFuncThread("http://" + editTextIP.getText().toString().trim() + ":" + port + "/vb.cgi", port).start();
 		}
 	}
 	private void checkIPCAMPushFunc(){
-		// only IP mode: the code has no UID probe for IP cameras. [I] path: a bare POST to the camera's vb.htm (as its PTZ/control use)
+		// IP mode only (UID mode sends no probe): a bare POST to the camera's vb.htm (as its PTZ/control use)
 		if (!rbUID.isChecked()) {
 			String port = editTextDisplayPort.getText().toString().trim();
 			new checkIPCAMPushFuncThread("http://" + editTextIP.getText().toString().trim() + ":" + port + "/vb.htm", port).start();

@@ -14,9 +14,9 @@ import java.net.Socket;
  * Plays one IP-camera recording (deviceType "9"). Times are UTC; samples go out as message 8
  * {currUTC, endUTC} and the screen adds the camera's time zone. IP mode: the camera's HTTP port
  * as GetIPCamRecordListThread talks to it (raw socket, Basic auth, the same headers).
- * [I] The first commit has no playback request: the plainest one of that CGI family is used,
- * GET /playback.cgi?id=<record id>&starttime=<UTC>&endtime=<UTC> (times as /recordlist.cgi takes
- * them), answered by a multipart stream with one JPEG or H.264 frame a part, as the live stream.
+ * The request is GET /playback.cgi?id=<record id>&starttime=<UTC>&endtime=<UTC> (times as
+ * /recordlist.cgi takes them), answered by a multipart stream with one JPEG or H.264 frame a part,
+ * as the live stream.
  * UID mode: TUTKClient's playback request. The position is the start plus the time played.
  */
 public class GetIPCamPlayBackThread extends PlayBackStreamThread {

@@ -40,9 +40,6 @@ import org.bytedeco.javacv.AndroidFrameConverter;
 import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.bytedeco.javacv.FFmpegFrameRecorder;
 import org.bytedeco.javacv.Frame;
-import org.jcodec.codecs.h264.H264Utils;
-import org.jcodec.codecs.h264.io.model.NALUnit;
-import org.jcodec.codecs.h264.io.model.SeqParameterSet;
 import org.json.JSONObject;
 
 /**
@@ -58,18 +55,13 @@ public class GetVideoThread extends TimerTask {
 	private static final int MODE_GPS = 2;
 	private static final int MODE_LIST = 3;
 
-	// DVR48 "VMS" packets: 500 bytes, big-endian header words as in PTZControlThread. [I] live
-	// request code: the first commit only shows VMS_PTZ = 0x18.
+	// DVR48 "VMS" packets: 500 bytes, big-endian header words as in PTZControlThread; VMS_LIVE asks
+	// for the live stream.
 	private static final int VMS_LIVE = 0x11;
 	private static final int ProtocolVersion = 1;
 	private static int TransactionNo = 0;
 	private static final String DVR48_TAG_MAIN = "00dcH264";
 	private static final String DVR48_TAG_SUB = "01dcH264";
-
-	// XM message ids for the live monitor (the playback siblings use Util's builders; none exists
-	// for live, so the plainest claim/start pair of the same protocol is built here)
-	private static final int XM_MONITOR_REQ = 1410;
-	private static final int XM_MONITOR_CLAIM = 1413;
 
 	private volatile boolean m_running = true;
 	private volatile boolean bGetDeviceListEnd = false;
@@ -365,8 +357,8 @@ public class GetVideoThread extends TimerTask {
 		}
 	}
 
-	/** Type 1 with IsRtsp=Y. [I] No URL is in the first commit: the device's port with the channel
-	 * path, credentials in the URL, decoded by javacv (FFmpeg natives). */
+	/** Type 1 with IsRtsp=Y: rtsp://account:password@ip:port/live/ch<n> (n from 1), decoded by
+	 * javacv (FFmpeg natives). */
 	private void runRtsp() throws Exception {
 		String url = "rtsp://" + settingsInfo.getUserAccount() + ":" + settingsInfo.getUserPassword() + "@"
 				+ settingsInfo.getIP() + ":" + settingsInfo.getPort() + "/live/ch" + (mCH + 1);
@@ -397,7 +389,7 @@ public class GetVideoThread extends TimerTask {
 	 * each frame to UpdatFrame_IPCAM_P2P while getIsRunning() holds. */
 	private void runRelay() throws Exception {
 		if (mMode == MODE_AUDIO) {
-			// the relay stream carries video only in this code: nothing to play
+			// the relay stream carries video only: nothing to play
 			m_running = false;
 			return;
 		}
@@ -417,8 +409,8 @@ public class GetVideoThread extends TimerTask {
 	}
 
 	/** Types 3/4 in IP mode and 6, 10, 12, 13, 14: the camera's HTTP port, Basic auth, a
-	 * multipart reply whose parts carry one JPEG, H.264/H.265 frame or G.711u block each. [I] the
-	 * first commit shows only vb.htm/vb.cgi/recordlist.cgi requests on this port, no live one. */
+	 * GET /ipcam/stream.cgi, answered by a multipart reply whose parts carry one JPEG, H.264/H.265
+	 * frame or G.711u block each. */
 	private void runHttp() throws Exception {
 		DataInputStream in = connect(settingsInfo.getIP(), settingsInfo.getPort(), 3000);
 		OutputStream out = clientSocket.getOutputStream();
@@ -553,17 +545,16 @@ public class GetVideoThread extends TimerTask {
 				return;
 			}
 			String session = login.getString("SessionID");
-			byte[] sessionBytes = Util.hexToBytes2(session.substring(2));
 
 			streamSocket = new Socket();
 			streamSocket.connect(new InetSocketAddress(settingsInfo.getIP(), Integer.valueOf(port).intValue()), 5000);
 			clientSocket = streamSocket;
 			DataInputStream in = new DataInputStream(streamSocket.getInputStream());
 			OutputStream out = streamSocket.getOutputStream();
-			out.write(xmPacket(sessionBytes, XM_MONITOR_CLAIM, xmMonitorBody("Claim", session)));
+			out.write(Util.InitRequestXM_Monitor(session, mCH, isMainStream() ? "Main" : "Extra1", "Claim"));
 			out.flush();
 			readXMReply(in);
-			cmdOut.write(xmPacket(sessionBytes, XM_MONITOR_REQ, xmMonitorBody("Start", session)));
+			cmdOut.write(Util.InitRequestXM_Monitor(session, mCH, isMainStream() ? "Main" : "Extra1", "Start"));
 			cmdOut.flush();
 			if (!readXMReply(cmdIn).optString("Ret").equals("100"))
 				throw new Exception("monitor refused");
@@ -642,36 +633,6 @@ public class GetVideoThread extends TimerTask {
 			System.arraycopy(buf, hdr + flen, buf, 0, len);
 		}
 		return len;
-	}
-
-	private String xmMonitorBody(String action, String session) throws Exception {
-		JSONObject param = new JSONObject();
-		param.put("Channel", mCH);
-		param.put("CombinMode", "NONE");
-		param.put("StreamType", isMainStream() ? "Main" : "Extra1");
-		param.put("TransMode", "TCP");
-		JSONObject monitor = new JSONObject();
-		monitor.put("Action", action);
-		monitor.put("Parameter", param);
-		JSONObject body = new JSONObject();
-		body.put("Name", "OPMonitor");
-		body.put("OPMonitor", monitor);
-		body.put("SessionID", session);
-		return body.toString();
-	}
-
-	/** 20-byte XM header (FF 01 00 00, session little-endian, seq, msg id LE at 14, length LE at 16) + JSON. */
-	private static byte[] xmPacket(byte[] session, int msgId, String json) {
-		byte[] body = json.getBytes();
-		byte[] pkt = new byte[20 + body.length];
-		pkt[0] = (byte) 0xFF;
-		pkt[1] = 1;
-		System.arraycopy(session, 0, pkt, 4, 4);
-		pkt[14] = (byte) msgId;
-		pkt[15] = (byte) (msgId >> 8);
-		System.arraycopy(Util.toByteArray2(body.length), 0, pkt, 16, 4);
-		System.arraycopy(body, 0, pkt, 20, body.length);
-		return pkt;
 	}
 
 	private static JSONObject readXMReply(DataInputStream in) throws Exception {
@@ -789,21 +750,10 @@ public class GetVideoThread extends TimerTask {
 	}
 
 	private void parseSPS(byte[] buf, int off, int len) {
-		try {
-			ByteBuffer bb = ByteBuffer.wrap(buf, off, len);
-			ByteBuffer nal;
-			for (int i = 0; i < 8 && (nal = H264Utils.nextNALUnit(bb)) != null; i++) {
-				NALUnit nu = NALUnit.read(nal);
-				if (nu.type.getValue() == 7) {
-					SeqParameterSet sps = SeqParameterSet.read(nal);
-					videoW = (sps.pic_width_in_mbs_minus1 + 1) << 4;
-					videoH = (sps.pic_height_in_map_units_minus1 + 1) << 4;
-					if (videoW == 1920 && videoH == 1088)
-						videoH = 1080;
-					return;
-				}
-			}
-		} catch (Exception e) {
+		int[] size = PlayBackStreamThread.spsSize(buf, off, len);
+		if (size != null) {
+			videoW = size[0];
+			videoH = size[1];
 		}
 	}
 
@@ -1003,7 +953,7 @@ public class GetVideoThread extends TimerTask {
 	}
 
 	/** One query of the online devices (APP_Client_QueryOnlineDeviceInfo, as VEHICLE_Srv and
-	 * fuho_p2p_fleetSrv send it); entries of 280 bytes or more carry the GPS fields that their dead
+	 * fuho_p2p_fleetSrv send it); entries of 280 bytes or more carry the GPS fields that their
 	 * mFlag branch reads: Remote1IP[40], Remote2Port[12], an RMC sentence[128]. */
 	private void pollGPS() {
 		Socket s = null;

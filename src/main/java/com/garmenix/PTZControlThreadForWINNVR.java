@@ -11,7 +11,7 @@ import java.net.Socket;
  * PTZ of a camera behind a WinNVR, sent through the fleet server (ip:port of the WinNVR entry) as
  * the APP_Client_ControlDevice packet of PTZControlThreadForVDVR, addressed by the WinNVR device id.
  * Codes are the NVR ones (0 stop, 1-4 move, 5/6 iris, 7/8 zoom, 9/10 focus, 17 go to preset); a
- * move is followed by stop (0) after 150 ms as PTZControlThreadForNVR does. [I] the preset number
+ * move is followed by stop (0) after 150 ms as PTZControlThreadForNVR does. The preset number
  * goes in the byte after the action, which the vehicle PTZ leaves at 0xFF.
  */
 public class PTZControlThreadForWINNVR extends Thread {

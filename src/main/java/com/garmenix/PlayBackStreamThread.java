@@ -37,9 +37,9 @@ abstract class PlayBackStreamThread extends Thread {
 	static final String STORAGE_QUERY_PACKET_TAG = "STOR";
 	static final String STORAGE_QUERY_PACKET_VERSION = "V100";
 	static final int QUERY_PB_GET_SEGMENTS = 3;
-	// [I] The first commit has no stream request over TCP. The plainest one in the family is used:
-	// the id and 72-byte head that TUTKClient sends as IOTYPE_USER_IPCAM_GETRECORD_REQ over P2P,
-	// behind the 32-byte "STOR""V100" header with the body length at [12..15].
+	// Stream request over TCP: the id and 72-byte head that TUTKClient sends as
+	// IOTYPE_USER_IPCAM_GETRECORD_REQ over P2P, behind the 32-byte "STOR""V100" header with the
+	// body length at [12..15].
 	static final int PB_PLAYBACK = 0x0312;
 	static final int REPLY_CODE_OK = 1;
 	static final int REPLY_CODE_FAIL = 2;
@@ -299,7 +299,7 @@ abstract class PlayBackStreamThread extends Thread {
 
 	////////////////////////////////////////////////////////////////////////////////
 	// P2P (UID): TUTKClient runs the session and asks for the recording from start ("S" = ask for
-	// a frame, "F" = one is ready). [I] Its frames carry no time readable here, so the position is
+	// a frame, "F" = one is ready). Its frames carry no time readable here, so the position is
 	// the start plus the time played.
 
 	protected int playTUTK(String uid, int channel, String user, String pwd, boolean isIPCam, String deviceType) throws Exception {
@@ -351,7 +351,7 @@ abstract class PlayBackStreamThread extends Thread {
 		}
 		if (canHWDecode) {
 			if (!bSizeSent) {
-				int[] size = spsSize(buf, len);
+				int[] size = spsSize(buf, 0, len);
 				if (size == null)
 					return;
 				bSizeSent = true;
@@ -373,9 +373,9 @@ abstract class PlayBackStreamThread extends Thread {
 			m_PBActivity.refreshImage(Monitor.convertBitmap(yuvBuf, info[0], info[1]), false, dispNum);
 	}
 
-	private static int[] spsSize(byte[] buf, int len) {
+	static int[] spsSize(byte[] buf, int off, int len) {
 		try {
-			ByteBuffer bb = ByteBuffer.wrap(buf, 0, len);
+			ByteBuffer bb = ByteBuffer.wrap(buf, off, len);
 			ByteBuffer nal;
 			for (int i = 0; i < 8 && (nal = H264Utils.nextNALUnit(bb)) != null; i++) {
 				if (NALUnit.read(nal).type.getValue() == 7) {

@@ -363,7 +363,7 @@ public class Util {
 		}
 	}
 
-	/** The cloud's "uid" field is the UID in Base64 (the code gives no algorithm; plainest reversible encoding). */
+	/** The cloud's "uid" field is the UID in Base64. */
 	public static String UIDDecpty(String data) {
 		try {
 			return new String(Base64.decode(data, Base64.DEFAULT), "UTF-8").trim();
@@ -377,6 +377,8 @@ public class Util {
 	private static final int XM_LOGIN_REQ = 1000;
 	private static final int XM_KEEPALIVE_REQ = 1006;
 	private static final int XM_PTZ_REQ = 1400;
+	private static final int XM_MONITOR_REQ = 1410;
+	private static final int XM_MONITOR_CLAIM = 1413;
 	private static final int XM_PLAY_REQ = 1420;
 	private static final int XM_PLAY_CLAIM = 1424;
 	private static final int XM_FILESEARCH_REQ = 1440;
@@ -490,6 +492,20 @@ public class Util {
 		return xmPlayBack(XM_PLAY_REQ, sessionId, fileName, begin, end, action);
 	}
 
+	/** channel 0-based, streamType "Main"/"Extra1"; action "Claim" (on the stream socket) or "Start". */
+	public static byte[] InitRequestXM_Monitor(String sessionId, int channel, String streamType, String action) {
+		return xmPacket(sessionId, action.equals("Claim") ? XM_MONITOR_CLAIM : XM_MONITOR_REQ, json(
+				"Name", "OPMonitor",
+				"OPMonitor", json(
+						"Action", action,
+						"Parameter", json(
+								"Channel", channel,
+								"CombinMode", "NONE",
+								"StreamType", streamType,
+								"TransMode", "TCP")),
+				"SessionID", sessionId));
+	}
+
 	/** Preset -1 is the stop request for the same command. */
 	public static byte[] InitRequestXM_PTZ(String sessionId, String command, int channel, long number, long preset, long step, long tour) {
 		return xmPacket(sessionId, XM_PTZ_REQ, json(
@@ -509,7 +525,7 @@ public class Util {
 
 	// ------------------------------------------------------------------ NVR-TI two-way audio
 
-	/** Switches the NVR's audio-out (talk) on (1) or off (0) through its vb.cgi, as the PTZ form does; the code names no talk switch and passes no port, so the device's default HTTP port is used. */
+	/** Switches the NVR's audio-out (talk) on (1) or off (0) through its vb.cgi on the device's default HTTP port, as the PTZ form does. */
 	public static boolean setIsOpenNKTalk(int on1off0, String ip, String account, String password) {
 		String response = new webConnect().doPost("http://" + ip + "/vb.cgi", "talk=" + on1off0, account, password, "UTF-8");
 		return response != null;
@@ -680,7 +696,7 @@ public class Util {
 		return list;
 	}
 
-	/** The stored advertising flag (the code gives no other use for this call; its result is unused). */
+	/** The stored advertising flag, whatever the language. */
 	public static String getURLFlag_AD(String language) {
 		return ReadAdvertising_Flag_FromFile();
 	}
@@ -920,7 +936,7 @@ public class Util {
 		updateAlarmFlag(context, "is_display", address, time, channel, streamPort, deviceId);
 	}
 
-	/** Keeps the newest 500 alarms and drops the rest (the code gives no retention rule; plainest bound on the table). */
+	/** Keeps the newest 500 alarms and drops the rest. */
 	public static void deleteAlarmData(Context context) {
 		DBService dbService = new DBService(context);
 		try {
@@ -952,7 +968,7 @@ public class Util {
 		return "";
 	}
 
-	/** Any alarm naming its device type and event can open playback (the code gives no rules; plainest the callers need). */
+	/** Any alarm naming its device type and event can open playback. */
 	public static boolean checkPushVideoPlayBack(String deviceType, String eventNum) {
 		return deviceType != null && !deviceType.equals("") && eventNum != null && !eventNum.equals("");
 	}

@@ -6,18 +6,9 @@ import android.util.Log;
 
 import com.garmenix.SettingsInfo;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -85,7 +76,7 @@ public class uploadAlarmDataThread extends Thread {
                 if (deviceDatas.length() > 0) {
                     jsonRES.put("MAC", MAC);
                     jsonRES.put("ALARMS", deviceDatas);
-                    String reply = sendAlarmDatatoServer(URL, jsonRES.toString());
+                    String reply = uploadDeviceListDataThread.sendDeviceDatatoServer(URL, "alarms", jsonRES.toString());
                     if (!reply.equals("") && new JSONObject(reply).getString("STATUS").equals("000")) {
                         for (String rowId : rowIds)
                             dbService.executeUpdate(" update alarm_data set is_send_to_server = 'Y' where rowid = ? ", new Object[] { rowId });
@@ -99,26 +90,6 @@ public class uploadAlarmDataThread extends Thread {
 
             Log.d("TAG", "<<uploadAlarmDataThread End>>");
         }
-    }
-
-    /** Form POST of the field "alarms"; the URL-decoded reply, "" on a non-200 reply or an error. */
-    private String sendAlarmDatatoServer(String URL, String param) {
-        String ResData = "";
-        try {
-            List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("alarms", param));
-            HttpPost httpPost = new HttpPost(URL);
-            httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-            HttpResponse response = new DefaultHttpClient().execute(httpPost);
-            if (response.getStatusLine().getStatusCode() == 200) {
-                ResData = EntityUtils.toString(response.getEntity());
-                if (!ResData.equals(""))
-                    ResData = URLDecoder.decode(ResData, "UTF-8");
-            }
-        } catch (Exception e) {
-            Log.e("TAG", e.toString());
-        }
-        return ResData;
     }
 
 }

@@ -40,22 +40,22 @@ public class uploadDeviceListDataThread extends Thread {
                 deviceDatas.put(new JSONObject(device));
             jsonRES.put("MAC", MAC);
             jsonRES.put("DEVICES", deviceDatas);
-            sendDeviceDatatoServer(URL, jsonRES.toString());
+            sendDeviceDatatoServer(URL, "devices", jsonRES.toString());
         } catch (Exception e) {
             Log.e("TAG", e.toString());
         }
     }
 
     /**
-     * Posts the given text as the form field "devices", UTF-8 encoded. Returns "" on any non-200
+     * Posts the given text as the given form field, UTF-8 encoded. Returns "" on any non-200
      * status, empty body or exception, so callers cannot tell failure from an empty reply.
      */
-    private String sendDeviceDatatoServer(String URL, String param) {
+    static String sendDeviceDatatoServer(String URL, String field, String param) {
         String ResData = "";
         HttpPost httpPost = new HttpPost(URL);
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("devices", param));
+        params.add(new BasicNameValuePair(field, param));
 
         try {
 
