@@ -1,5 +1,5 @@
 // Stand-in for com.baidu.mapapi.map.BaiduMap (map host, not rebuilt): keeps what the app puts on
-// the map (overlays, map type, centre, zoom, my-location flag) and draws it plainly on its MapView:
+// the map (overlays, map type, zoom) and draws it plainly on its MapView:
 // a background, polylines as lines, markers as dots, scaled to the bounds of what it holds (at
 // least the span one screen shows at the current zoom).
 package com.baidu.mapapi.map;
@@ -21,9 +21,7 @@ public final class BaiduMap {
 
 	private final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
 	private int mapType = MAP_TYPE_NORMAL;
-	private LatLng target = new LatLng(0, 0);
 	private float zoom = 12.0f;
-	private boolean myLocationEnabled = false;
 	private final View view;
 
 	BaiduMap(View view) {
@@ -36,15 +34,13 @@ public final class BaiduMap {
 	}
 
 	public void animateMapStatus(MapStatusUpdate update) {
-		if (update.target != null)
-			target = update.target;
 		if (!Float.isNaN(update.zoom))
 			zoom = update.zoom;
 		view.postInvalidate();
 	}
 
+	/** The plain map draws no own location, so the flag changes nothing. */
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void clear() {
@@ -57,25 +53,9 @@ public final class BaiduMap {
 		view.postInvalidate();
 	}
 
-	public int getMapType() {
-		return mapType;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
-	}
-
 	/** What the map holds, for the start and tests to read. */
 	public List<OverlayOptions> getOverlays() {
 		return overlays;
-	}
-
-	public LatLng getTarget() {
-		return target;
-	}
-
-	public float getZoom() {
-		return zoom;
 	}
 
 	void draw(Canvas canvas, int width, int height) {

@@ -9,10 +9,10 @@ public final class MapStatusUpdateFactory {
 	}
 
 	public static MapStatusUpdate zoomTo(float zoom) {
-		return new MapStatusUpdate(null, zoom);
+		return new MapStatusUpdate(zoom);
 	}
 
 	public static MapStatusUpdate newLatLng(LatLng latLng) {
-		return new MapStatusUpdate(latLng, Float.NaN);
+		return new MapStatusUpdate(Float.NaN);
 	}
 }

@@ -1,8 +1,6 @@
 // Stand-in for com.google.android.gcm.GCMRegistrar (legacy push host, not rebuilt): keeps the
-// registration state in the app's preferences, as the real library does. The registration id the
-// host would issue is given by a test or the start (setIssuedRegistrationId); register() then
-// hands it to the app's GCMIntentService (onRegistered), or SERVICE_NOT_AVAILABLE (onError) when
-// none was given. deliverMessage() hands an incoming message (its data as intent extras) to it.
+// registration state in the app's preferences, as the real library does. No host here issues a
+// registration id, so register() hands SERVICE_NOT_AVAILABLE to the app's GCMIntentService (onError).
 package com.google.android.gcm;
 
 import android.content.Context;
@@ -11,15 +9,11 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import java.util.Map;
-
 public final class GCMRegistrar {
 
 	private static final String PREFERENCES = "com.google.android.gcm";
 	private static final String PROPERTY_REG_ID = "regId";
 	private static final String PROPERTY_ON_SERVER = "onServer";
-
-	private static volatile String issuedRegistrationId = null;
 
 	private GCMRegistrar() {
 	}
@@ -40,11 +34,7 @@ public final class GCMRegistrar {
 
 	public static void register(Context context, String... senderIds) {
 		Intent intent = new Intent(GCMBaseIntentService.ACTION_REGISTRATION);
-		String regId = issuedRegistrationId;
-		if (regId == null)
-			intent.putExtra(GCMBaseIntentService.EXTRA_ERROR, "SERVICE_NOT_AVAILABLE");
-		else
-			intent.putExtra(GCMBaseIntentService.EXTRA_REGISTRATION_ID, regId);
+		intent.putExtra(GCMBaseIntentService.EXTRA_ERROR, "SERVICE_NOT_AVAILABLE");
 		GCMBaseIntentService.deliver(context, intent);
 	}
 
@@ -56,26 +46,8 @@ public final class GCMRegistrar {
 		return prefs(context).getBoolean(PROPERTY_ON_SERVER, false);
 	}
 
-	/** Written by whoever sends the registration id to the app's server; read by isRegisteredOnServer. */
-	public static void setRegisteredOnServer(Context context, boolean flag) {
-		prefs(context).edit().putBoolean(PROPERTY_ON_SERVER, flag).commit();
-	}
-
 	static void setRegistrationId(Context context, String regId) {
 		prefs(context).edit().putString(PROPERTY_REG_ID, regId).commit();
-	}
-
-	/** The registration id the host issues on the next register(); null makes register() fail. */
-	public static void setIssuedRegistrationId(String regId) {
-		issuedRegistrationId = regId;
-	}
-
-	/** Hands an incoming message to the app's GCMIntentService; each data entry becomes an intent extra. */
-	public static void deliverMessage(Context context, Map<String, String> data) {
-		Intent intent = new Intent(GCMBaseIntentService.ACTION_RECEIVE);
-		for (Map.Entry<String, String> e : data.entrySet())
-			intent.putExtra(e.getKey(), e.getValue());
-		GCMBaseIntentService.deliver(context, intent);
 	}
 
 	private static SharedPreferences prefs(Context context) {

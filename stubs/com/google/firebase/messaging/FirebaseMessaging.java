@@ -1,6 +1,6 @@
-// Stand-in for com.google.firebase.messaging.FirebaseMessaging (push host, not rebuilt): keeps the
-// auto-init setting, and is the host's entry for an incoming message or a new token: a test or
-// the start hands one in, and it goes to the app's own FirebaseMessagingService subclass.
+// Stand-in for com.google.firebase.messaging.FirebaseMessaging (push host, not rebuilt): the host's
+// entry for an incoming message or a new token: a test or the start hands one in, and it goes to
+// the app's own FirebaseMessagingService subclass.
 package com.google.firebase.messaging;
 
 import android.content.Context;
@@ -9,18 +9,12 @@ public class FirebaseMessaging {
 
 	private static final FirebaseMessaging instance = new FirebaseMessaging();
 
-	private volatile boolean autoInitEnabled = false;
-
 	public static FirebaseMessaging getInstance() {
 		return instance;
 	}
 
+	/** Auto-init starts a host's own token fetch; here tokens are handed in, so there is none to start. */
 	public void setAutoInitEnabled(boolean enable) {
-		autoInitEnabled = enable;
-	}
-
-	public boolean isAutoInitEnabled() {
-		return autoInitEnabled;
 	}
 
 	/** Hands an incoming message to the app's messaging service; false if the app declares none. */

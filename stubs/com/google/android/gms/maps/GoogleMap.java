@@ -69,10 +69,6 @@ public final class GoogleMap {
 		return line;
 	}
 
-	public int getMapType() {
-		return mapType;
-	}
-
 	/** What the map holds, for the start and tests to read. */
 	public List<MarkerOptions> getMarkers() {
 		return markers;

@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.tasks.Task (Play services tasks, not rebuilt): the result of
-// an asynchronous call. The producer completes it with setResult or setException; listeners added
-// before completion are called then, listeners added afterwards are called at once.
+// an asynchronous call. The producer completes it with setResult; listeners added before
+// completion are called then, listeners added afterwards are called at once.
 package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
@@ -10,7 +10,6 @@ public class Task<TResult> {
 
 	private boolean complete = false;
 	private TResult result;
-	private Exception exception;
 	private final List<OnCompleteListener<TResult>> listeners = new ArrayList<OnCompleteListener<TResult>>();
 
 	public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
@@ -29,37 +28,27 @@ public class Task<TResult> {
 	}
 
 	public synchronized boolean isSuccessful() {
-		return complete && exception == null;
+		return complete;
 	}
 
 	public synchronized TResult getResult() {
 		if (!complete)
 			throw new IllegalStateException("Task is not yet complete");
-		if (exception != null)
-			throw new RuntimeException(exception);
 		return result;
 	}
 
+	/** A task here only ever completes with a result, so it has no exception. */
 	public synchronized Exception getException() {
-		return exception;
+		return null;
 	}
 
 	public void setResult(TResult value) {
-		finish(value, null);
-	}
-
-	public void setException(Exception e) {
-		finish(null, e);
-	}
-
-	private void finish(TResult value, Exception e) {
 		List<OnCompleteListener<TResult>> toCall;
 		synchronized (this) {
 			if (complete)
 				throw new IllegalStateException("Task is already complete");
 			complete = true;
 			result = value;
-			exception = e;
 			toCall = new ArrayList<OnCompleteListener<TResult>>(listeners);
 			listeners.clear();
 		}

@@ -16,19 +16,6 @@ public final class LatLng {
 	}
 
 	@Override
-	public boolean equals(Object o) {
-		if (!(o instanceof LatLng))
-			return false;
-		LatLng other = (LatLng) o;
-		return latitude == other.latitude && longitude == other.longitude;
-	}
-
-	@Override
-	public int hashCode() {
-		return Double.valueOf(latitude).hashCode() * 31 + Double.valueOf(longitude).hashCode();
-	}
-
-	@Override
 	public String toString() {
 		return "lat/lng: (" + latitude + "," + longitude + ")";
 	}
