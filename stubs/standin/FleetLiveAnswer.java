@@ -5,7 +5,6 @@
  *   0x82/0x83 online/all devices: per device size(4) DeviceID[64] VehicleID[32] Remote1IP[40]
  *             Remote2Port[12] RMC sentence[128] (284 bytes, so the GPS readers find a fix);
  *   0x86 with InfoLen 1 at 124: relay lookup for device+channel -> this server's address and port;
- *   0x86 with payload type 22 at 124: a PTZ action, kept in ptzLog ("device ch action preset");
  *   0x53: WinNVR device items of 344 bytes;
  *   0x70: server main info, one 308-byte item with the WinNVR playback port at 40 (winNvrPlaybackPort).
  * "3GTX" app login (500 bytes) at the relay streams "3GTSV100" frames of the looked-up channel:
@@ -27,7 +26,6 @@ import java.util.Map;
 public class FleetLiveAnswer extends LiveAnswer {
 	private final List<String[]> devices = new ArrayList<String[]>();
 	private final Map<String, Integer> relayChannel = Collections.synchronizedMap(new HashMap<String, Integer>());
-	public final List<String> ptzLog = Collections.synchronizedList(new ArrayList<String>());
 	/** The playback port the server names for its WinNVRs (a WinNvrPlaybackAnswer's port). */
 	public volatile int winNvrPlaybackPort = 19810;
 	private int port;
@@ -81,8 +79,6 @@ public class FleetLiveAnswer extends LiveAnswer {
 			byte[] p = new byte[4];
 			putLe(p, 0, port);
 			body.write(p);
-		} else if (action == 0x86 && le(req, 124) == 22) {
-			ptzLog.add(text(req, 84, 32) + " " + le(req, 192) + " " + (req[196] & 0xFF) + " " + (req[197] & 0xFF));
 		} else if (action == 0x53) {
 			int i = 0;
 			for (String[] d : devices) {

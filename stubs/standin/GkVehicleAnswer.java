@@ -49,8 +49,6 @@ public class GkVehicleAnswer extends LiveAnswer {
 	private final H264Encoder encoder = new H264Encoder();
 	private HttpServer http;
 	private int relayPort;
-	/** Relay logins received, as "account/password/vehicleId/CHn/play position". */
-	public final List<String> relayLogins = new CopyOnWriteArrayList<String>();
 
 	public GkVehicleAnswer(String account, String password) {
 		super(account, password);
@@ -166,7 +164,6 @@ public class GkVehicleAnswer extends LiveAnswer {
 			byte[] login = new byte[180];
 			in.readFully(login, 8, 172);
 			String acct = text(login, 16, 32), pwd = text(login, 48, 32), vehicle = text(login, 112, 32), time = text(login, 144, 19);
-			relayLogins.add(acct + "/" + pwd + "/" + vehicle + "/CH" + login[178] + "/" + time);
 			if (account.equals(acct) && password.equals(pwd)) {
 				long t = df.parse(time.replace('+', ' ')).getTime();
 				Object[] r = covering(vehicle, t, 0);

@@ -155,10 +155,4 @@ public abstract class PlaybackAnswer extends LiveAnswer {
 		out.write(storHeader(PB_PLAYBACK, 0));
 		out.flush();
 	}
-
-	/** NUL-padded text field. */
-	protected static void putText(byte[] b, int off, int len, String s) {
-		byte[] t = s.getBytes();
-		System.arraycopy(t, 0, b, off, Math.min(len, t.length));
-	}
 }
