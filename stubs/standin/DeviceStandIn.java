@@ -31,7 +31,7 @@ public final class DeviceStandIn {
 		answers.put(IPCAM_PLAYBACK, new IpCamPlaybackAnswer(account, password, 0));
 		for (Map.Entry<String, LiveAnswer> e : answers.entrySet())
 			ports.put(e.getKey(), e.getValue().start(0));
-		for (String prop : new String[] { P2PLink.P2P_PORT_PROPERTY, P2PLink.IOTC_PORT_PROPERTY, P2PLink.PROTOCOL_PORT_PROPERTY })
+		for (String prop : new String[] { P2PLink.P2P_PORT_PROPERTY, P2PLink.IOTC_PORT_PROPERTY })
 			System.setProperty(prop, "0"); // free ports; the stand-in writes the bound ones back
 		P2PDeviceStandIn.setHandler(P2PDeviceStandIn.PPCS, new DrDeviceAnswers(account, password, 4));
 		P2PDeviceStandIn.start();

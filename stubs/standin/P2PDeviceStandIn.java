@@ -1,13 +1,12 @@
 /*
  * Device side of the P2P transports (stands in for the P2P networks and the devices behind them:
- * PPCS DIDs, TUTK IOTC/AV UIDs and the P6S protocol library). It listens on loopback only, takes
+ * PPCS DIDs and TUTK IOTC/AV UIDs). It listens on loopback only, takes
  * the framing that the native stand-ins send (see P2PLink) and hands each channel's bytes to the
  * handler plugged in for that protocol, which answers through Reply.
  *
  * Ports (loopback 127.0.0.1; the same properties the client stand-ins read):
  *   PPCS      garmenix.p2p.port      default 36100
  *   IOTC      garmenix.iotc.port     default 36200
- *   PROTOCOL  garmenix.protocol.port default 36300
  * A port property of "0" binds a free port and writes the bound port back into the property,
  * so clients started afterwards in the same JVM find it.
  *
@@ -26,7 +25,6 @@
  *                       a negative result is handed back from avClientStart2 (e.g. -20009 wrong password)
  *     IOTC_IOCTRL + ch  both ways: [int ioType LE][data] (avSendIOCtrl / avRecvIOCtrl)
  *     IOTC_FRAME  + ch  device: [int frameNo LE][int infoLength LE][info][frame data] (avRecvFrameData2)
- *   PROTOCOL: free channel numbers (no app code carries bytes on this transport yet).
  *
  * Public API for the protocol answerers (the device command answers live in other files under
  * stubs/standin/ and plug in here): setHandler(protocol, handler), start(), stop(), port(protocol).
@@ -47,7 +45,6 @@ import java.util.List;
 public final class P2PDeviceStandIn {
 	public static final int PPCS = 0;
 	public static final int IOTC = 1;
-	public static final int PROTOCOL = 2;
 
 	public static final int IOTC_LOGIN = 0;
 	public static final int IOTC_IOCTRL = 64;
@@ -76,13 +73,11 @@ public final class P2PDeviceStandIn {
 		void onClose(String id, Reply out);
 	}
 
-	private static final String[] PORT_PROPERTIES = { P2PLink.P2P_PORT_PROPERTY, P2PLink.IOTC_PORT_PROPERTY,
-			P2PLink.PROTOCOL_PORT_PROPERTY };
-	private static final int[] DEFAULT_PORTS = { P2PLink.DEFAULT_P2P_PORT, P2PLink.DEFAULT_IOTC_PORT,
-			P2PLink.DEFAULT_PROTOCOL_PORT };
+	private static final String[] PORT_PROPERTIES = { P2PLink.P2P_PORT_PROPERTY, P2PLink.IOTC_PORT_PROPERTY };
+	private static final int[] DEFAULT_PORTS = { P2PLink.DEFAULT_P2P_PORT, P2PLink.DEFAULT_IOTC_PORT };
 
-	private static final ChannelHandler[] handlers = new ChannelHandler[3];
-	private static final ServerSocket[] servers = new ServerSocket[3];
+	private static final ChannelHandler[] handlers = new ChannelHandler[2];
+	private static final ServerSocket[] servers = new ServerSocket[2];
 	private static final List<Socket> connections = new ArrayList<Socket>();
 
 	private P2PDeviceStandIn() {
@@ -102,7 +97,7 @@ public final class P2PDeviceStandIn {
 	}
 
 	public static synchronized void start() throws IOException {
-		for (int p = 0; p < 3; p++) {
+		for (int p = 0; p < 2; p++) {
 			if (servers[p] != null) {
 				continue;
 			}
@@ -125,7 +120,7 @@ public final class P2PDeviceStandIn {
 	}
 
 	public static synchronized void stop() {
-		for (int p = 0; p < 3; p++) {
+		for (int p = 0; p < 2; p++) {
 			if (servers[p] != null) {
 				try {
 					servers[p].close();

@@ -1,12 +1,11 @@
 /*
- * Client end of the loopback link that stands in for the P2P networks (PPCS, TUTK IOTC/AV and the
- * P6S protocol library). The native stand-ins com.p2p.pppp_api.PPCS_APIs, com.tutk.IOTC.IOTCAPIs /
+ * Client end of the loopback link that stands in for the P2P networks (PPCS and TUTK IOTC/AV).
+ * The native stand-ins com.p2p.pppp_api.PPCS_APIs, com.tutk.IOTC.IOTCAPIs /
  * AVAPIs use it to reach P2PDeviceStandIn on this machine; nothing here talks to another host.
  *
  * Address: system property garmenix.device.host (default 127.0.0.1) and one port per protocol:
  *   garmenix.p2p.port      PPCS (DID connects)        default 36100
  *   garmenix.iotc.port     IOTC/AV (TUTK UID connects) default 36200
- *   garmenix.protocol.port Protocol_APIs (P6S)        default 36300
  *
  * Framing (both directions, after the greeting):
  *   client -> device: the DID/UID as one line ("...\n"); device -> client: "OK\n" (device there)
@@ -31,10 +30,8 @@ public final class P2PLink {
 	public static final String HOST_PROPERTY = "garmenix.device.host";
 	public static final String P2P_PORT_PROPERTY = "garmenix.p2p.port";
 	public static final String IOTC_PORT_PROPERTY = "garmenix.iotc.port";
-	public static final String PROTOCOL_PORT_PROPERTY = "garmenix.protocol.port";
 	public static final int DEFAULT_P2P_PORT = 36100;
 	public static final int DEFAULT_IOTC_PORT = 36200;
-	public static final int DEFAULT_PROTOCOL_PORT = 36300;
 
 	private final String id;
 	private final Socket socket;

@@ -3,9 +3,7 @@
  * only: videoNetClientStart/Stop (start and stop of the library's network client), the 28-byte
  * frame head of its local record files (P2PtoP6SHead) and the reader of that head
  * (getLocalPlayHead). Both sides of the head are here, so files written by recording play back.
- * Its network transport would go to the device stand-in (standin.P2PDeviceStandIn, protocol
- * PROTOCOL) at garmenix.device.host (default 127.0.0.1) : garmenix.protocol.port (default 36300),
- * but no app code sends bytes through this library, so no transport member is written.
+ * No app code sends bytes through this library, so no transport member is written.
  *
  * Frame head, 28 bytes, ints little-endian:
  *   0 magic "P6SH", 4 frameno, 8 frametype (1 I, 2 P, 8 audio), 9 codec (0 H264, 4 H265, 2 G711U),

@@ -78,7 +78,7 @@ public class PushProbeTest {
 		CloudStandIn.start().p2pDevices.put(MAC1, new String[] { "NVRUID00000000000001", "001" });
 		device = new IpCamLiveAnswer("p2puser", "YOUR_DEVICE_PASSWORD"); // the account TUTKClient's MAC query logs in with
 		device.macs.add(MAC1);
-		for (String prop : new String[] { P2PLink.P2P_PORT_PROPERTY, P2PLink.IOTC_PORT_PROPERTY, P2PLink.PROTOCOL_PORT_PROPERTY })
+		for (String prop : new String[] { P2PLink.P2P_PORT_PROPERTY, P2PLink.IOTC_PORT_PROPERTY })
 			System.setProperty(prop, "0");
 		P2PDeviceStandIn.setHandler(P2PDeviceStandIn.IOTC, device.iotcHandler("NVRUID00000000000001"));
 		P2PDeviceStandIn.start();
