@@ -423,7 +423,7 @@ public class DrDeviceAnswers implements P2PDeviceStandIn.ChannelHandler {
 		private void sendAudio(int channel, long wallMs, boolean playback) {
 			byte[] g711 = new byte[320];
 			for (int i = 0; i < g711.length; i++) {
-				g711[i] = linearToUlaw((short) (4000 * Math.sin(2 * Math.PI * 500 * i / 8000.0)));
+				g711[i] = com.audio.G711.linear2ulaw((short) (4000 * Math.sin(2 * Math.PI * 500 * i / 8000.0)));
 			}
 			send(1, frame(SYNC_AUDIO, channel, 137, 8, ++audioFrameno, wallMs, playback, generation, g711));
 		}
@@ -464,21 +464,6 @@ public class DrDeviceAnswers implements P2PDeviceStandIn.ChannelHandler {
 		Arrays.fill(p.getPlaneData(1), 64 + (channel * 37) % 128);
 		Arrays.fill(p.getPlaneData(2), 192 - (channel * 53) % 128);
 		return p;
-	}
-
-	private static byte linearToUlaw(short sample) {
-		int sign = (sample >> 8) & 0x80;
-		int s = sign != 0 ? -sample : sample;
-		if (s > 32635) {
-			s = 32635;
-		}
-		s += 0x84;
-		int exponent = 7;
-		for (int mask = 0x4000; (s & mask) == 0 && exponent > 0; mask >>= 1) {
-			exponent--;
-		}
-		int mantissa = (s >> (exponent + 3)) & 0x0f;
-		return (byte) ~(sign | (exponent << 4) | mantissa);
 	}
 
 	private static Calendar utc() {

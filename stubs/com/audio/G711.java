@@ -1,7 +1,8 @@
 /*
  * Stands in for the G.711 helper library (com.audio.G711). The app reads aLawDecode, the A-law
  * byte -> 16-bit linear PCM table. The µ-law table and encoder beside it serve the other G.711
- * stand-ins (G711UCodec, com.welteren.core.AdpcmCodec). Standard ITU-T G.711 conversions.
+ * stand-ins (G711UCodec, com.welteren.core.AdpcmCodec) and the DR device stand-in's audio
+ * (standin.DrDeviceAnswers). Standard ITU-T G.711 conversions.
  */
 package com.audio;
 
