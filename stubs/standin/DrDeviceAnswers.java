@@ -448,7 +448,7 @@ public class DrDeviceAnswers implements P2PDeviceStandIn.ChannelHandler {
 	 * The picture of a channel: a colour per channel, a white bar that moves with the seconds of
 	 * the frame time, and for playback a dark band at the top.
 	 */
-	private static Picture picture(int channel, long wallMs, boolean playback) {
+	static Picture picture(int channel, long wallMs, boolean playback) {
 		Picture p = Picture.create(WIDTH, HEIGHT, ColorSpace.YUV420);
 		int[] y = p.getPlaneData(0);
 		Arrays.fill(y, 110);

@@ -9,22 +9,34 @@
  * File query (1440, OPFileQuery {BeginTime, EndTime, Channel, Event}) answers the recordings held
  * (addRecording) of that channel and event letters overlapping the range, as .h264 files whose
  * name carries the type as "[R]" etc.
+ * A playback claim (1424, OPPlayBack {StartTime, EndTime, Parameter.FileName}) on a new socket and
+ * playback start (1420) on the command socket make that socket stream the claimed file from the
+ * later of its begin and StartTime to the earlier of its end and EndTime: 10 frames a second of
+ * H.264 (DrDeviceAnswers' picture, jcodec), one frame a packet, each second a 00 00 01 FC I-frame
+ * (codec 2, fps, width/height /8, packed date-time, length) and otherwise 00 00 01 FD frames; the
+ * last packet has [13] = 1.
  */
 package standin;
 
 import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.jcodec.codecs.h264.H264Encoder;
+import org.jcodec.common.model.Picture;
+
 public class XmLiveAnswer extends LiveAnswer {
-	static final int LOGIN = 1000, KEEPALIVE = 1006, MONITOR = 1410, MONITOR_CLAIM = 1413, FILE_QUERY = 1440;
+	static final int LOGIN = 1000, KEEPALIVE = 1006, MONITOR = 1410, MONITOR_CLAIM = 1413, PLAY = 1420, PLAY_CLAIM = 1424, FILE_QUERY = 1440;
 	private final List<String[]> recordings = new ArrayList<String[]>();
 
 	private int nextSession = 0x10;
@@ -49,11 +61,14 @@ public class XmLiveAnswer extends LiveAnswer {
 			if (!r[0].equals(ch) || event.indexOf(r[3]) < 0 || r[2].compareTo(from) < 0 || r[1].compareTo(to) > 0)
 				continue;
 			sb.append(sb.length() == 0 ? "" : ",").append("{\"BeginTime\":\"").append(r[1]).append("\",\"DiskNo\":\"0\",\"EndTime\":\"")
-					.append(r[2]).append("\",\"FileLength\":\"0x00000400\",\"FileName\":\"/idea0/").append(r[1].substring(0, 10)).append("/00")
-					.append(ch).append("/").append(r[1].substring(11).replace(':', '.')).append("-").append(r[2].substring(11).replace(':', '.'))
-					.append("[").append(r[3]).append("][@0][0].h264\"}");
+					.append(r[2]).append("\",\"FileLength\":\"0x00000400\",\"FileName\":\"").append(fileName(r)).append("\"}");
 		}
 		return "{\"Name\":\"OPFileQuery\",\"OPFileQuery\":[" + sb + "],\"Ret\":\"100\",\"SessionID\":\"" + field(json, "SessionID") + "\"}";
+	}
+
+	private static String fileName(String[] r) {
+		return "/idea0/" + r[1].substring(0, 10) + "/00" + r[0] + "/" + r[1].substring(11).replace(':', '.') + "-" + r[2].substring(11).replace(':', '.') + "["
+				+ r[3] + "][@0][0].h264";
 	}
 
 	@Override
@@ -84,16 +99,21 @@ public class XmLiveAnswer extends LiveAnswer {
 						reply(out, 0, msgId + 1, "{\"Ret\":\"203\",\"SessionID\":\"0x00000000\"}");
 					break;
 				case MONITOR:
+				case PLAY:
 					synchronized (started) {
 						started.add(session);
 						started.notifyAll();
 					}
-					reply(out, session, msgId + 1, "{\"Ret\":\"100\",\"Name\":\"OPMonitor\"}");
+					reply(out, session, msgId + 1, "{\"Ret\":\"100\",\"Name\":\"" + field(json, "Name") + "\"}");
 					break;
 				case MONITOR_CLAIM:
 					reply(out, session, msgId + 1, "{\"Ret\":\"100\",\"Name\":\"OPMonitor\"}");
 					Matcher m = Pattern.compile("\"Channel\"\\s*:\\s*(\\d+)").matcher(json);
 					stream(out, session, m.find() ? Integer.parseInt(m.group(1)) : 0);
+					return;
+				case PLAY_CLAIM:
+					reply(out, session, msgId + 1, "{\"Ret\":\"100\",\"Name\":\"OPPlayBack\"}");
+					play(out, session, json);
 					return;
 				case FILE_QUERY:
 					reply(out, session, msgId + 1, files(json));
@@ -105,11 +125,16 @@ public class XmLiveAnswer extends LiveAnswer {
 		}
 	}
 
-	private void stream(OutputStream out, int session, int channel) throws Exception {
+	/** Waits for the start (1410/1420) that goes with this session's claim. */
+	private void awaitStart(int session) throws InterruptedException {
 		synchronized (started) {
-			while (running && !started.contains(session))
+			while (running && !started.remove(session))
 				started.wait(500);
 		}
+	}
+
+	private void stream(OutputStream out, int session, int channel) throws Exception {
+		awaitStart(session);
 		int w = 352, h = 288;
 		for (int n = 1; running; n++) {
 			byte[] jpg = jpegFrame(channel, n, w, h);
@@ -137,6 +162,56 @@ public class XmLiveAnswer extends LiveAnswer {
 			out.write(audio);
 			out.flush();
 			Thread.sleep(100);
+		}
+	}
+
+	/** Streams the claimed file once the start of its session comes. */
+	private void play(OutputStream out, int session, String json) throws Exception {
+		String name = field(json, "FileName").replace("\\/", "/");
+		String[] rec = null;
+		for (String[] r : recordings)
+			if (fileName(r).equals(name))
+				rec = r;
+		if (rec == null)
+			return;
+		awaitStart(session);
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		long from = Math.max(f.parse(rec[1]).getTime(), f.parse(field(json, "StartTime")).getTime());
+		long to = Math.min(f.parse(rec[2]).getTime(), f.parse(field(json, "EndTime")).getTime());
+		int fps = 10;
+		H264Encoder encoder = new H264Encoder();
+		Calendar c = Calendar.getInstance();
+		for (int n = 0; running; n++) {
+			long t = from + n * 1000L / fps;
+			Picture pic = DrDeviceAnswers.picture(Integer.parseInt(rec[0]), t, true);
+			ByteBuffer es = n % fps == 0 ? encoder.encodeFrame(pic, ByteBuffer.allocate(32 * 1024))
+					: encoder.encodeFrame(pic, ByteBuffer.allocate(32 * 1024), false, n % fps);
+			int head = n % fps == 0 ? 16 : 8;
+			byte[] frame = new byte[head + es.remaining()];
+			frame[2] = 1;
+			frame[3] = (byte) (head == 16 ? 0xFC : 0xFD);
+			if (head == 16) {
+				c.setTimeInMillis(t);
+				frame[4] = 2; // H.264
+				frame[5] = (byte) fps;
+				frame[6] = (byte) (pic.getWidth() / 8);
+				frame[7] = (byte) (pic.getHeight() / 8);
+				// second, minute, hour, day, month, year - 2000 in 6, 6, 5, 5, 4 and 6 bits
+				putLe(frame, 8, c.get(Calendar.SECOND) | c.get(Calendar.MINUTE) << 6 | c.get(Calendar.HOUR_OF_DAY) << 12 | c.get(Calendar.DAY_OF_MONTH) << 17
+						| (c.get(Calendar.MONTH) + 1) << 22 | (c.get(Calendar.YEAR) - 2000) << 26);
+			}
+			putLe(frame, head - 4, es.remaining());
+			es.get(frame, head, es.remaining());
+			boolean last = t + 1000L / fps > to;
+			// one write: the app reads the 20-byte head in single reads of 8, 8 and 4
+			byte[] pkt = java.util.Arrays.copyOf(header(session, n + 1, 1426, frame.length), 20 + frame.length);
+			System.arraycopy(frame, 0, pkt, 20, frame.length);
+			pkt[13] = (byte) (last ? 1 : 0); // 1: the file's last packet
+			out.write(pkt);
+			out.flush();
+			if (last)
+				return;
+			Thread.sleep(1000 / fps);
 		}
 	}
 
