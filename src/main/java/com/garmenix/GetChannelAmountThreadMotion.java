@@ -11,7 +11,7 @@ import java.util.TimerTask;
 public class GetChannelAmountThreadMotion extends TimerTask
 {
 	DeviceList m_DeviceList = null;
-	boolean	isGetChannel = false;  
+	volatile boolean	isGetChannel = false;  
 	String iLexCardChannel = "0";
 	SettingsInfo settingsInfo;
 	

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudStandIn;
+import standin.LexLiveAnswer;
 
 /** J7-J10, J13 (DX): the device list tab, the device form, delete, channel choice to Live, DX push probe. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,7 @@ public class DeviceManagementTest {
 
 	CloudStandIn cloud;
 	ActivityController<VacronViewerActivity> main;
+	LexLiveAnswer lexCard = new LexLiveAnswer("admin", "pw1", 4);
 
 	@Before
 	public void setUp() throws Exception {
@@ -77,6 +79,7 @@ public class DeviceManagementTest {
 	@After
 	public void tearDown() {
 		CloudStandIn.stop();
+		lexCard.stop();
 	}
 
 	@Test
@@ -143,16 +146,16 @@ public class DeviceManagementTest {
 
 	@Test
 	public void choosingChannelOpensLiveTab() throws Exception {
+		store("Lex1", "8", "0");
+		new SettingsInfo("Lex1").setCmdPort(String.valueOf(lexCard.start(0)));
 		store("Cam1", "3", "8080");
 		DeviceList list = reload();
-		rowView(list, "Cam1").findViewById(R.id.device_name).performClick();
-		AlertDialog dialog = null;
-		for (int i = 0; i < 100 && dialog == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-			Thread.sleep(50);
-		}
-		assertNotNull("channel dialog", dialog);
+		// LEX card, 4 channels from its command port: "one all", "all", channels 1..4
+		AlertDialog lex = channelDialog(list, "Lex1", null);
+		assertEquals(6, lex.getListView().getAdapter().getCount());
+		lex.dismiss();
+		// the next pick runs after the LEX one on the same task queue
+		AlertDialog dialog = channelDialog(list, "Cam1", lex);
 		ListView items = dialog.getListView();
 		// IP camera, 1 channel: "one all", "channel 1"
 		assertEquals(2, items.getAdapter().getCount());
@@ -202,6 +205,19 @@ public class DeviceManagementTest {
 		in.callActivityOnResume(list);
 		shadowOf(Looper.getMainLooper()).idle();
 		return list;
+	}
+
+	/** Taps a device row and waits for a channel list dialog other than the one shown before. */
+	private static AlertDialog channelDialog(DeviceList list, String name, AlertDialog before) throws Exception {
+		rowView(list, name).findViewById(R.id.device_name).performClick();
+		AlertDialog dialog = before;
+		for (int i = 0; i < 100 && (dialog == before || dialog.getListView() == null); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			Thread.sleep(50);
+		}
+		assertTrue(name + " channel dialog", dialog != before && dialog.getListView() != null);
+		return dialog;
 	}
 
 	/** A device as DeviceInfo.saveData stores it. */
