@@ -126,7 +126,7 @@ public class GetVideoThread extends TimerTask {
 	public GetVideoThread(VacronViewerLive activity, int viewIdx, int ch, SettingsInfo si, int devType) {
 		this(activity, viewIdx, ch, si);
 		mType = devType;
-		lexThread = new GetVideoThreadMotion(activity, viewIdx, ch, si);
+		lexThread = new GetVideoThreadMotion(activity, viewIdx, ch, si, this);
 	}
 
 	/** GPS poller of the fleet server (VacronViewerLive.playGetGPS and the map screens). */
@@ -704,7 +704,7 @@ public class GetVideoThread extends TimerTask {
 		return false;
 	}
 
-	private void connected() {
+	void connected() {
 		if (!bConnected) {
 			bConnected = true;
 			setStatus(0);

@@ -19,10 +19,12 @@ public class GetVideoThreadMotion extends TimerTask
 	Bitmap m_Bitmap = null;
 	VacronViewerLive m_LiveActivity = null;
 	SettingsInfo settingsInfo;
+	GetVideoThread m_VideoThread = null;
 
-	public GetVideoThreadMotion(VacronViewerLive LiveActivity, int ViewIdx, int CH, SettingsInfo mysettingsInfo)
+	public GetVideoThreadMotion(VacronViewerLive LiveActivity, int ViewIdx, int CH, SettingsInfo mysettingsInfo, GetVideoThread VideoThread)
 	{
 		m_LiveActivity = LiveActivity;
+		m_VideoThread = VideoThread;
 		settingsInfo = mysettingsInfo;	
 		
 		m_running = true;
@@ -107,6 +109,7 @@ public class GetVideoThreadMotion extends TimerTask
 						// the JPEG frame follows a 4-byte header
 						m_Bitmap = BitmapFactory.decodeByteArray(socketbuffer, 4, idx -4);
 
+						m_VideoThread.connected();
 						m_LiveActivity.refreshImage(mViewIdx, m_Bitmap);
 						
 						if ( m_LiveActivity.m_bFrameMode )

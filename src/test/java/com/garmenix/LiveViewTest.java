@@ -167,6 +167,7 @@ Bitmap b = shown(viewId);
 		waitForFrame(R.id.imageView6, 160, 120);
 		assertEquals("", status(R.id.textStatus1_2));
 		assertEquals("", status(R.id.textStatus5_2));
+		assertEquals("", status(R.id.textStatus6_2));
 	}
 
 	@Test
