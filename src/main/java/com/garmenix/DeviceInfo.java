@@ -140,10 +140,10 @@ public class DeviceInfo extends Activity {
 	RadioButton rbGoogleMap = null;
 
 	/**
-	 * Runs on the main looper, so every case may touch views directly. Case 1 re-applies the
-	 * layout for the chosen type; case 2 carries a "Y"/other push-support reply in obj; case 3
-	 * shows the push row only when IPCAMPushFunc is set and supportGCM is "Y"; case 99 stores
-	 * supportGCM before relayout.
+	 * Runs on the main looper, so every case may touch views directly. Case 1 shows the push row
+	 * when NVRPushFunc is set and supportGCM is "Y"; case 2 carries a "Y"/other push-support reply
+	 * in obj; case 3 shows the push row only when IPCAMPushFunc is set and supportGCM is "Y"; case
+	 * 99 stores supportGCM before relayout.
 	 */
 	private Handler MsgHandler=new Handler(){
 		@Override
@@ -151,7 +151,10 @@ public class DeviceInfo extends Activity {
 			super.handleMessage(msg);
 			switch(msg.what){
 				case 1:
-					switchType();
+					if (NVRPushFunc && supportGCM.equalsIgnoreCase("Y")) {
+						gcm.setVisibility(View.VISIBLE);
+						gcmbtn.setVisibility(View.VISIBLE);
+					}
 					break;
 				case 2:
 					String strReturn = (String) msg.obj;

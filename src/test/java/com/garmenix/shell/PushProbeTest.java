@@ -68,6 +68,7 @@ public class PushProbeTest {
 		DeviceInfo form = form(R.id.radioButtonNVRTI);
 		type(form, R.id.editTextIP, "127.0.0.1");
 		type(form, R.id.editTextDisplayPort, String.valueOf(port));
+		typeAccount(form);
 		assertTrue(pushShown(form, true));
 		save(form, "Nvr1");
 		assertEquals(MAC1 + "@@" + MAC2, new SettingsInfo("Nvr1").getNVRMACAddress());
@@ -85,6 +86,7 @@ public class PushProbeTest {
 		DeviceInfo form = form(R.id.radioButtonNVRTI);
 		form.findViewById(R.id.rbUID).performClick();
 		type(form, R.id.editTextUID, MAC1);
+		typeAccount(form);
 		assertTrue(pushShown(form, true));
 		save(form, "Nvr2");
 		assertEquals(MAC1, new SettingsInfo("Nvr2").getNVRMACAddress());
@@ -121,13 +123,20 @@ public class PushProbeTest {
 		return push.getVisibility() == View.VISIBLE;
 	}
 
-	/** Saves the form as the user does (the push switch left as shown: on). */
+	/** The user types the device's account and password before the device answers the push probe. */
+	private static void typeAccount(DeviceInfo form) {
+		type(form, R.id.editTextAcc, "user1");
+		type(form, R.id.editTextPwd, "pw1");
+	}
+
+	/** Saves the form as the user does (the push switch left as shown: on); the typed account and password are kept. */
 	private static void save(DeviceInfo form, String name) {
 		type(form, R.id.editTextName, name);
-		type(form, R.id.editTextAcc, "admin");
-		type(form, R.id.editTextPwd, "pw1");
 		form.findViewById(R.id.btnsave).performClick();
-		assertEquals("Y", new SettingsInfo(name).getGcm());
+		SettingsInfo saved = new SettingsInfo(name);
+		assertEquals("Y", saved.getGcm());
+		assertEquals("user1", saved.getUserAccount());
+		assertEquals("pw1", saved.getUserPassword());
 	}
 
 	/** A new-device form with the given type chosen. */
