@@ -255,7 +255,7 @@ public class DeviceList extends Activity {
 	  		            	  intent.putExtra("Password", devData.get("PASSWORD"));
 		  		              intent.putExtra("Channel",  devData.get("CHANNEL"));
 		  		              intent.putExtra("deviceName",  devData.get("NAME"));
-		  		              intent.putExtra("deviceType",  devData.get("DEVICE_TYPE"));
+		  		              Util.putPushDeviceType(intent, devData.get("DEVICE_TYPE"));
 	  		            	  startActivity(intent);	
 							
 	  		              } catch (Exception   e)   {   

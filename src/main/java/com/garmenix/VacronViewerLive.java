@@ -3835,7 +3835,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 							intent.putExtra("Password", password);
 							intent.putExtra("Channel", channel);
 							intent.putExtra("deviceName", devName);
-							intent.putExtra("deviceType", data.get("DEVICE_TYPE"));
+							Util.putPushDeviceType(intent, data.get("DEVICE_TYPE"));
 							startActivity(intent);
 						} catch (Exception ex) {
 							Log.e("TAG", "playBackVideo:" + ex.getMessage());

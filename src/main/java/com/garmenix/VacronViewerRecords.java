@@ -416,14 +416,7 @@ public class VacronViewerRecords extends Activity{
 	 		intent.putExtra("Password", itemData.get("PASSWORD"));
 	 		intent.putExtra("Channel", itemData.get("CHANNEL"));    	
 	 		intent.putExtra("deviceName", itemData.get("NAME"));
-	 		String dt = itemData.get("DEVICE_TYPE");
-	 		// Type "3" is passed on as "9", and IPCAMPUSH is set so the playback screen can tell
-	 		// the two apart.
-	 		if (dt.equals("3")) {
-	 			dt = "9";
-				intent.putExtra("IPCAMPUSH", "Y");
-			}
-	 		intent.putExtra("deviceType",dt);
+	 		Util.putPushDeviceType(intent, itemData.get("DEVICE_TYPE"));
 	 		intent.putExtra("VehicleID",itemData.get("DEVICE_ID"));
 	 		// For type "16", the stream port is replaced by a server port. It is taken from the
 	 		// settings file whose name matches the device name; otherwise the default below is
@@ -662,7 +655,7 @@ public class VacronViewerRecords extends Activity{
 							java.util.Calendar cal_from = java.util.Calendar.getInstance();
 							cal_from.setTime(start_time);
 							// The banner opens 8 seconds before the event rather than 5, and adds
-							// no minute rounding and no type "3" or P2P handling.
+							// no minute rounding and no P2P handling.
 							cal_from.add(java.util.Calendar.SECOND, -8);
 							start_time = cal_from.getTime();
 							String from_time_string = new String(fotmat.format(start_time));
@@ -684,7 +677,7 @@ public class VacronViewerRecords extends Activity{
 					 		intent.putExtra("Password", item.get("PASSWORD"));
 					 		intent.putExtra("Channel", item.get("CHANNEL"));
 					 		intent.putExtra("deviceName", item.get("NAME"));
-					 		intent.putExtra("deviceType", item.get("DEVICE_TYPE"));
+					 		Util.putPushDeviceType(intent, item.get("DEVICE_TYPE"));
 					 		intent.putExtra("VehicleID", item.get("DEVICE_ID"));
 					 		if (item.get("DEVICE_TYPE").equals("16")) {
 								//取出server port

@@ -2399,7 +2399,7 @@ public class playBackQuery extends Activity {
 							intent.putExtra("Password",selObject.get("PASSWORD"));
 							intent.putExtra("Channel",selObject.get("CHANNEL"));
 							intent.putExtra("deviceName",selObject.get("NAME"));
-							intent.putExtra("deviceType",selObject.get("DEVICE_TYPE"));
+							Util.putPushDeviceType(intent, selObject.get("DEVICE_TYPE"));
 							
 							startActivity(intent);	
 						} catch ( Exception e ) {

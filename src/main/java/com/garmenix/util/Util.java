@@ -957,6 +957,15 @@ public class Util {
 		return deviceType != null && !deviceType.equals("") && eventNum != null && !eventNum.equals("");
 	}
 
+	/** Puts an alarm's device type on its playback intent: an IP camera's alarm (type "3") plays as type "9" with IPCAMPUSH "Y". */
+	public static void putPushDeviceType(Intent intent, String deviceType) {
+		if (deviceType.equals("3")) {
+			deviceType = "9";
+			intent.putExtra("IPCAMPUSH", "Y");
+		}
+		intent.putExtra("deviceType", deviceType);
+	}
+
 	// ------------------------------------------------------------------ system
 
 	public static boolean isServiceRunning(String className, Context context) {

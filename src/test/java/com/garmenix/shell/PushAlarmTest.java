@@ -58,6 +58,8 @@ public class PushAlarmTest {
 
 	CloudStandIn cloud;
 	Application app;
+	standin.IpCamPlaybackAnswer cam;
+	String port = "8080";
 
 	@Before
 	public void setUp() throws Exception {
@@ -68,6 +70,8 @@ public class PushAlarmTest {
 	@After
 	public void tearDown() {
 		CloudStandIn.stop();
+		if (cam != null)
+			cam.stop();
 	}
 
 	@Test
@@ -104,18 +108,23 @@ public class PushAlarmTest {
 		assertEquals(VacronViewerActivity.TabIdx.RECORDS, main.get().getTabHost().getCurrentTab());
 	}
 
+	/** An IP camera's alarm (type 3) in the device list's banner plays its recording from the camera. */
 	@Test
 	public void bannerShowsAlarmAndTapOpensItsPlayback() throws Exception {
 		ActivityController<VacronViewerActivity> main = DeviceManagementTest.launch(false);
+		cam = new standin.IpCamPlaybackAnswer("admin", "pw1", 0);
+		cam.addRecording(0, "2026-12-13 09:59:50", "2026-12-13 10:00:30", "M");
+		cam.setFrameMillis(300);
+		port = String.valueOf(cam.start(0));
 		SettingsInfo dev = new SettingsInfo("Gate");
-		dev.setType("4");
+		dev.setType("3");
 		dev.setIP("127.0.0.1");
-		dev.setPort("8080");
+		dev.setPort(port);
 		main.get().getTabHost().setCurrentTab(VacronViewerActivity.TabIdx.DEVICE_LIST);
 		DeviceList list = (DeviceList) main.get().getLocalActivityManager().getActivity(VacronViewerActivity.strTabId.DEVICE_LIST);
 		// the tab switch pauses the live tab (and its own alarm banner)
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main.get().getLocalActivityManager().getActivity(VacronViewerActivity.strTabId.LIVE));
-		FirebaseMessaging.deliverMessage(app, alarm("2026-12-13 10:00:00", "4", "admin", ""));
+		FirebaseMessaging.deliverMessage(app, alarm("2026-12-13 10:00:00", "3", "admin", ""));
 		// the banner looks for new alarms every 2 s; step the main looper until it shows one
 		TextView tip = (TextView) list.findViewById(R.id.tvDeviceListAlarmMsg);
 		for (int k = 0; k < 500 && tip.getText().length() == 0; k++)
@@ -130,10 +139,21 @@ public class PushAlarmTest {
 		assertEquals("2026-12-13 09:59:52", play.getStringExtra("StartDatTime"));
 		assertEquals("2026-12-13 10:00:25", play.getStringExtra("EndDatTime"));
 		assertEquals("127.0.0.1", play.getStringExtra("IPAddress"));
-		assertEquals("8080", play.getStringExtra("Stream_Port"));
+		assertEquals(port, play.getStringExtra("Stream_Port"));
 		assertEquals("1", play.getStringExtra("Channel"));
 		assertEquals("Gate", play.getStringExtra("deviceName"));
+		assertEquals("9", play.getStringExtra("deviceType"));
+		assertEquals("Y", play.getStringExtra("IPCAMPUSH"));
 		assertEquals(1, alarmRows("select event_time from alarm_data where is_read = 'Y'"));
+		// the player lists the camera's recordings around the alarm and plays on from 09:59:52
+		ActivityController<VacronViewerPlayBack> player = Robolectric.buildActivity(VacronViewerPlayBack.class, play).setup();
+		TextView time = (TextView) player.get().findViewById(R.id.tvTotalTime);
+		for (int k = 0; k < 200 && time.getText().toString().compareTo("09:59:54") < 0; k++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(time.getText().toString(), time.getText().toString().compareTo("09:59:54/10:00:25") >= 0);
+		player.pause().stop().destroy();
 	}
 
 	@Test
@@ -167,7 +187,7 @@ public class PushAlarmTest {
 
 	// ---- helpers
 
-	private static RemoteMessage alarm(String time, String type, String account, String alarmAccount) {
+	private RemoteMessage alarm(String time, String type, String account, String alarmAccount) {
 		Map<String, String> d = new HashMap<String, String>();
 		d.put("EVENT", "1");
 		d.put("REASON", "Motion");
@@ -175,7 +195,7 @@ public class PushAlarmTest {
 		d.put("TIME", time);
 		d.put("ADDRESS", "127.0.0.1");
 		d.put("DEVICE_TYPE", type);
-		d.put("STREAMPORT", "8080");
+		d.put("STREAMPORT", port);
 		d.put("ACCOUNT", account);
 		d.put("PASSWORD", "pw1");
 		d.put("ALARM_ACCOUNT", alarmAccount);
