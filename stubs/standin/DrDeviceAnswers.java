@@ -189,9 +189,9 @@ public class DrDeviceAnswers implements P2PDeviceStandIn.ChannelHandler {
 		case PLAYBACK_START:
 			ret.put("channel", channel);
 			synchronized (s) {
-				s.playChannels.clear();
+				// each start adds its mask's channels to those playing; a stop takes one away
 				for (int i = 0; i < channel.length(); i++) {
-					if (channel.charAt(i) == '1') {
+					if (channel.charAt(i) == '1' && !s.playChannels.contains(i)) {
 						s.playChannels.add(i);
 					}
 				}
