@@ -2191,6 +2191,22 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 				imageView16.getLayoutParams().width = widthNow;
 				imageView16.getLayoutParams().height = heightNow;
 
+				// Every cell is shown, and its scroll view and monitor pane take the cell size too.
+				// setLayoutParams makes a cell that stays visible measure again.
+				RelativeLayout[] cells = { layoutImageView1, layoutImageView2, layoutImageView3, layoutImageView4, layoutImageView5,
+						layoutImageView6, layoutImageView7, layoutImageView8, layoutImageView9, layoutImageView10, layoutImageView11,
+						layoutImageView12, layoutImageView13, layoutImageView14, layoutImageView15, layoutImageView16 };
+				View[] scrolls = { scrollView1, scrollView2, scrollView3, scrollView4, scrollView5, scrollView6, scrollView7, scrollView8,
+						scrollView9, scrollView10, scrollView11, scrollView12, scrollView13, scrollView14, scrollView15, scrollView16 };
+				RelativeLayout[] panes = { rl_mMonitor1, rl_mMonitor2, rl_mMonitor3, rl_mMonitor4, rl_mMonitor5, rl_mMonitor6, rl_mMonitor7,
+						rl_mMonitor8, rl_mMonitor9, rl_mMonitor10, rl_mMonitor11, rl_mMonitor12, rl_mMonitor13, rl_mMonitor14, rl_mMonitor15,
+						rl_mMonitor16 };
+				for (int i = 0; i < cells.length; i++) {
+					cells[i].setVisibility(View.VISIBLE);
+					scrolls[i].setLayoutParams(new RelativeLayout.LayoutParams(widthNow, heightNow));
+					panes[i].setLayoutParams(new RelativeLayout.LayoutParams(widthNow, heightNow));
+				}
+
 				// Small text suits the quarter-width cells. These labels are hidden right after,
 				// so the size matters only if they are shown again later.
 				tvRec1.setTextSize(10);
@@ -3862,11 +3878,30 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 
 	}
 
+	/**
+	 * Fills HP_aryDRDevicePlay for a 3x3 or 4x4 page with the 1-based channels start..to and starts
+	 * the day search of the first. A 3x3 page puts three a row in slots 1-3, 5-7 and 9-11, a 4x4
+	 * page one a slot; the map key is the slot number, as in setDeviceDataWind4.
+	 */
 	void initShowView(int start, int to) {
+		Monitor[] monitors = { mMonitor1, mMonitor2, mMonitor3, mMonitor4, mMonitor5, mMonitor6, mMonitor7, mMonitor8,
+				mMonitor9, mMonitor10, mMonitor11, mMonitor12, mMonitor13, mMonitor14, mMonitor15, mMonitor16 };
+		int[] channels = { mChOfView1, mChOfView2, mChOfView3, mChOfView4, mChOfView5, mChOfView6, mChOfView7, mChOfView8,
+				mChOfView9, mChOfView10, mChOfView11, mChOfView12, mChOfView13, mChOfView14, mChOfView15, mChOfView16 };
 		for (int i = start; i <= to; i++) {
-			Integer.valueOf(m_strChannelType);
+			int slot = m_strChannelType.equals("160") ? i - start : (i - start) / 3 * 4 + (i - start) % 3;
+			DRP2PDevice dev1 = new DRP2PDevice();
+			dev1.did = Ddid;
+			dev1.username = DAcc;
+			dev1.password = DPwd;
+			dev1.channel = channels[slot];
+			dev1.deviceName = DName;
+			dev1.status = 0;
+			dev1.mRLMonitor = (RelativeLayout) monitors[slot].getParent();
+			dev1.mMonitor = monitors[slot];
+			HP_aryDRDevicePlay.put(Integer.valueOf(slot + 1), dev1);
 		}
-
+		startSearchDay(start);
 	}
 
 	/**
@@ -3983,6 +4018,7 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 	 * Fills HP_aryDRDevicePlay for a 2x2 page. Each 1-based channel b goes to a slot by its place
 	 * in its group of four: b%4==1 goes to slot 1, 2 to slot 2, 3 to slot 5 and 0 to slot 6. The
 	 * map key is the slot number, so an entry from an earlier page with the same key is replaced.
+	 * The day search of the page's first channel then starts the page's playback.
 	 */
 	void setDeviceDataWind4(int fromChannel, int toChannel) {
 		try {
@@ -4098,6 +4134,7 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 					}
 				}
 			}
+			startSearchDay(fromChannel);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -47,7 +48,8 @@ public class PlaybackDrTest {
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		System.setProperty("garmenix.p2p.port", "0");
 		standin.P2PDeviceStandIn.setHandler(standin.P2PDeviceStandIn.PPCS,
-				new standin.DrDeviceAnswers("admin", "1234", 4).addRecording(0, today + " 08:00:00", today + " 08:01:00"));
+				new standin.DrDeviceAnswers("admin", "1234", 4).addRecording(0, today + " 08:00:00", today + " 08:05:00")
+						.addRecording(1, today + " 08:00:00", today + " 08:05:00"));
 		standin.P2PDeviceStandIn.start();
 		Activity main = Robolectric.buildActivity(Activity.class).get();
 		VacronViewerActivity.mainActivity = main;
@@ -142,5 +144,26 @@ public class PlaybackDrTest {
 				return label.getText().toString().compareTo(today + " 08:00:42") >= 0;
 			}
 		}));
+		// four, nine and sixteen windows: channels 1 and 2 each play in their own pane
+		final Monitor pane2 = (Monitor) p.findViewById(R.id.live_monitor2);
+		for (int wind : new int[] { R.id.ibtnWind4, R.id.ibtnWind9, R.id.ibtnWind16 }) {
+			p.findViewById(wind).performClick();
+			assertTrue(waitFor(10000, new Callable<Boolean>() {
+				public Boolean call() {
+					return monitor.m_width > 0 && pane2.m_width > 0 && monitor.m_yuvDatas[monitor.m_width * monitor.m_height] != pane2.m_yuvDatas[pane2.m_width * pane2.m_height];
+				}
+			}));
+		}
+		// the sixteen panes are a 4x4 grid of equal panes
+		int w = p.getWindow().getDecorView().getWidth() / 4, h = monitor.getHeight();
+		int[] first = new int[2], at = new int[2];
+		monitor.getLocationInWindow(first);
+		for (int k = 0; k < 16; k++) {
+			View m = p.findViewById(p.getResources().getIdentifier("live_monitor" + (k + 1), "id", p.getPackageName()));
+			m.getLocationInWindow(at);
+			assertTrue("pane " + (k + 1), m.isShown());
+			assertEquals("pane " + (k + 1), (k % 4 * w) + "," + (first[1] + k / 4 * h) + " " + w + "x" + h,
+					at[0] + "," + at[1] + " " + m.getWidth() + "x" + m.getHeight());
+		}
 	}
 }
