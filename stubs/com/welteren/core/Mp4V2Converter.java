@@ -1,7 +1,8 @@
 /*
- * Stands in for the native MP4 muxer (com.welteren.core.Mp4V2Converter, mp4v2-based). No served
- * package does this muxing, so no conversion ever runs: every handle is unknown, getProgress
- * answers -1 (never the >= 100 that the caller waits for) and destroy does nothing.
+ * Stands in for the native MP4 muxer (com.welteren.core.Mp4V2Converter, mp4v2-based). Its only
+ * caller, P2PNewDev's Mp4ConvertThread, is created nowhere, so no conversion ever runs: every handle
+ * is unknown, getProgress answers -1 (never the >= 100 that the caller waits for) and destroy does
+ * nothing.
  */
 package com.welteren.core;
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.DrDeviceAnswers;
 import standin.P2PDeviceStandIn;
 
-/** P2P jobs: DeviceList's DR-DVR channel probe through DevicesManage and its broadcasts (DID and p6s--- ids); TUTK UID record queries. */
+/** P2P jobs: DeviceList's DR-DVR channel probe through DevicesManage and its broadcasts (DID and p6s--- ids). */
 @RunWith(RobolectricTestRunner.class)
 public class FleetP2PTest {
 	private static boolean started;
@@ -44,7 +44,6 @@ public class FleetP2PTest {
 			started = true;
 		}
 		System.setProperty("garmenix.p2p.port", "0");
-		System.setProperty("garmenix.iotc.port", "0");
 		P2PDeviceStandIn.setHandler(P2PDeviceStandIn.PPCS, new DrDeviceAnswers("admin", "123456", 4));
 		P2PDeviceStandIn.start();
 	}
@@ -53,7 +52,6 @@ public class FleetP2PTest {
 	public void tearDown() {
 		P2PDeviceStandIn.stop();
 		System.clearProperty("garmenix.p2p.port");
-		System.clearProperty("garmenix.iotc.port");
 	}
 
 	/** A DR-DVR with no stored channel count: tapping it probes the device, the dialog lists what it reports. */
@@ -101,30 +99,5 @@ public class FleetP2PTest {
 		String typed = String.valueOf(P2PDeviceStandIn.port(P2PDeviceStandIn.PPCS));
 		System.setProperty("garmenix.p2p.port", "1");
 		assertEquals(6, probe("", typed, "123456").size());
-	}
-
-	/** NVR by MAC (TUTK UID): the cloud names its UID, TUTKClient queries segments, interval and the minute index as playBackQuery does. */
-	@Test
-	public void tutkUidNvrGivesRecordMinutes() throws Exception {
-		standin.CloudStandIn cloud = standin.CloudStandIn.start();
-		cloud.p2pDevices.put("00:11:22:33:44:55", new String[] { "NVRUID00000000000001", "001" });
-		standin.NvrPlaybackAnswer nvr = new standin.NvrPlaybackAnswer("p2puser", "YOUR_DEVICE_PASSWORD");
-		nvr.addRecording(1, "2024-03-07 10:05:00", "2024-03-07 10:06:30", "A");
-		P2PDeviceStandIn.setHandler(P2PDeviceStandIn.IOTC, nvr.iotcHandler("NVRUID00000000000001"));
-		try {
-			com.garmenix.util.Util.bLiveIsRunningForTUTK = true; // as playBackQuery sets it while shown
-			TUTKClient c = new TUTKClient();
-			byte[] seg = c.NVR_PlayBack_PB_GET_SEGMENTS("00:11:22:33:44:55", 1);
-			assertEquals(1, com.garmenix.util.Util.toInt2(java.util.Arrays.copyOfRange(seg, 12, 16)));
-			byte[] key = java.util.Arrays.copyOfRange(seg, 32, 36);
-			byte[] interval = c.NVR_PlayBack_PB_GET_CHANNEL_START_TIME_END_Time(1, key);
-			assertEquals(1, com.garmenix.util.Util.toInt2(java.util.Arrays.copyOfRange(interval, 32, 36)));
-			byte[] idx = c.NVR_PlayBack_PB_GET_MAIN_INDEX(1, key, "2024-03-07+10:00:00", "2024-03-07+10:59:59");
-			assertEquals(132, idx.length);
-			assertEquals("0000022000", new String(idx, 64, 10));
-		} finally {
-			com.garmenix.util.Util.bLiveIsRunningForTUTK = false;
-			standin.CloudStandIn.stop();
-		}
 	}
 }

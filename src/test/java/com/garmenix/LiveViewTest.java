@@ -214,8 +214,12 @@ Bitmap b = shown(viewId);
 	}
 
 	@Test
-	public void layoutButtonsShowOneFourOrNineTiles() throws Exception {
+	public void layoutButtonsShowOneFourNineOrSixteenTiles() throws Exception {
 		addDevice("cam", 1, "3", DeviceStandIn.IPCAM, PWD);
+		press(R.id.btnView16);
+		assertTiles(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16);
+		assertEquals(live.findViewById(R.id.ivRight).getWidth(), live.findViewById(R.id.imageView16).getWidth());
+		waitForFrame(R.id.ivRight, 352, 288);
 		press(R.id.btnView9);
 		assertTiles(1, 2, 3, 5, 6, 7, 9, 10, 11);
 		press(R.id.btnView4);
@@ -223,6 +227,28 @@ Bitmap b = shown(viewId);
 		press(R.id.btnView1);
 		assertTiles(1);
 		waitForFrame(R.id.ivRight, 352, 288);
+	}
+
+	/** Single view on a large screen decodes on the tile's surface; while a recording runs its frames reach refreshImage, the recorder's caller. */
+	@Test
+	@Config(qualifiers = "w600dp-h1000dp")
+	public void recordingHardwareDecodedSingleViewHandsFramesOn() throws Exception {
+		addDevice("cam", 1, "3", DeviceStandIn.IPCAM, PWD).setMainStream("Y");
+		press(R.id.btnView1);
+		waitFor("tile drawn on its surface", () -> live.findViewById(R.id.surfaceView1).getVisibility() == View.VISIBLE);
+		Thread.sleep(1000);
+		final Bitmap last = shown(R.id.ivRight);
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(last == shown(R.id.ivRight));
+		// FFmpegFrameRecorder needs x86-64 natives: the recording flag is set as startRecordingToFile sets it
+		java.lang.reflect.Field f = VacronViewerLive.class.getDeclaredField("currVideoThread");
+		f.setAccessible(true);
+		java.lang.reflect.Field recording = GetVideoThread.class.getDeclaredField("bRecording");
+		recording.setAccessible(true);
+		recording.set(f.get(live), true);
+		waitFor("frames handed to refreshImage", () -> shown(R.id.ivRight) != last && shown(R.id.ivRight) != null);
+		recording.set(f.get(live), false);
 	}
 
 	void assertTiles(int... tiles) {
@@ -419,6 +445,7 @@ Bitmap b = shown(viewId);
 	public void deviceChosenInListPlaysInTile() throws Exception {
 		addDevice("cam", 0, "3", DeviceStandIn.IPCAM, PWD); // in no tile yet
 		press(R.id.btnView4);
+		assertEquals(View.VISIBLE, live.findViewById(R.id.channelBtn1).getVisibility());
 		press(R.id.channelBtn1);
 		DeviceList list = (DeviceList) main.getLocalActivityManager().getActivity(VacronViewerActivity.strTabId.DEVICE_LIST);
 		tabSwitchedFrom(live);

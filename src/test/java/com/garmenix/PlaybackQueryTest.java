@@ -244,6 +244,36 @@ public class PlaybackQueryTest {
 		assertNotNull(((android.widget.ImageView) p.findViewById(R.id.imageView001)).getDrawable());
 	}
 
+	/** NVR added by UID (its MAC, which the cloud resolves to the TUTK UID): the query and the player go over P2P. */
+	@Test
+	public void nvrByUidListAndPlay() throws Exception {
+		System.setProperty("garmenix.iotc.port", "0");
+		standin.CloudStandIn cloud = standin.CloudStandIn.start();
+		try {
+			cloud.p2pDevices.put("00:11:22:33:44:55", new String[] { "NVRUID00000000000001", "001" });
+			// one account for the queries (TUTKClient's own) and the play (the device's)
+			standin.NvrPlaybackAnswer nvr = new standin.NvrPlaybackAnswer("p2puser", "YOUR_DEVICE_PASSWORD");
+			nvr.addRecording(1, DAY + " 10:05:00", DAY + " 10:05:30", "A");
+			standin.P2PDeviceStandIn.setHandler(standin.P2PDeviceStandIn.IOTC, nvr.iotcHandler("NVRUID00000000000001"));
+			standin.P2PDeviceStandIn.start();
+			addDevice("Nvr", 4, 0, "p2puser", "YOUR_DEVICE_PASSWORD");
+			SettingsInfo s = new SettingsInfo("Nvr");
+			s.setIP("");
+			s.setPort("");
+			s.setNVRUIDSelect("0");
+			s.setUID("00:11:22:33:44:55");
+			playBackQuery q = query(0, 1, "10:00", "10:30");
+			assertEquals(1, list(q).getCount());
+			Intent i = tapRow(q, 0);
+			assertEquals("00:11:22:33:44:55", i.getStringExtra("UID"));
+			assertTrue(waitFor(8000, moved(play(i), "10:05:02")));
+		} finally {
+			standin.P2PDeviceStandIn.stop();
+			standin.CloudStandIn.stop();
+			System.clearProperty("garmenix.iotc.port");
+		}
+	}
+
 	Callable<Boolean> moved(final Activity p, final String past) {
 		return new Callable<Boolean>() {
 			public Boolean call() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ExpandableListAdapter;
@@ -23,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Local records: snapshot and video files and the alarm rows, select all + delete, alarm row → playback. */
+/** Local records: snapshot (with its thumbnail) and video files and the alarm rows, select all + delete, alarm row → playback. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordsTest {
 	File snap, video;
 	DBService db;
@@ -36,6 +39,9 @@ public class RecordsTest {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File root = new File(Environment.getExternalStorageDirectory(), "garmenix");
 		snap = file(new File(root, "snapshots"), "Nvr_20261201100500_ch2.png");
+		FileOutputStream png = new FileOutputStream(snap);
+		Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		png.close();
 		video = file(new File(root, "videos"), "Nvr_20261201100600.mp4");
 		db = new DBService(org.robolectric.RuntimeEnvironment.getApplication());
 		db.executeUpdate("insert into alarm_data (ip_address, event_time, device_type, channel, stream_port, account, password, event_num, reason)"
@@ -74,6 +80,8 @@ public class RecordsTest {
 		VacronViewerRecords[] r = new VacronViewerRecords[1];
 		ExpandableListView elv = open(r);
 		assertEquals(snap.getName(), child(elv, 0));
+		android.view.View row = elv.getExpandableListAdapter().getChildView(0, 0, false, null, elv);
+		assertEquals(20, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) row.findViewById(R.id.child_iv)).getDrawable()).getBitmap().getWidth());
 		assertEquals(video.getName(), child(elv, 1));
 		assertTrue(child(elv, 2), child(elv, 2).contains("CH 2") && child(elv, 2).contains("2026-12-01 10:05:30") && child(elv, 2).contains("Motion"));
 		r[0].findViewById(R.id.btnSelectAll).performClick();

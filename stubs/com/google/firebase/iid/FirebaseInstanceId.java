@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.iid.FirebaseInstanceId (push host, not rebuilt): keeps the push
-// token that the host issued. A test or the start issues one with setToken(context, token); the
+// token that the host issued. A test issues one with setToken(context, token); the
 // token then goes to the app's messaging service (onNewToken), and getInstanceId() completes with
 // it. Until a token is issued, getInstanceId() returns a task that is still pending.
 package com.google.firebase.iid;

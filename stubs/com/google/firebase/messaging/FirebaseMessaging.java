@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.messaging.FirebaseMessaging (push host, not rebuilt): the host's
-// entry for an incoming message or a new token: a test or the start hands one in, and it goes to
+// entry for an incoming message or a new token: a test hands one in, and it goes to
 // the app's own FirebaseMessagingService subclass.
 package com.google.firebase.messaging;
 
