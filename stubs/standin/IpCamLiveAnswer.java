@@ -175,16 +175,4 @@ public class IpCamLiveAnswer extends LiveAnswer {
 			sb.append(sb.length() > 1 ? "," : "").append("{\"address\":\"").append(mac).append("\"}");
 		return sb.append("]").toString();
 	}
-
-	private static String readLine(InputStream in) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		int c;
-		while ((c = in.read()) >= 0) {
-			if (c == '\n')
-				return sb.toString();
-			if (c != '\r')
-				sb.append((char) c);
-		}
-		return sb.length() > 0 ? sb.toString() : null;
-	}
 }

@@ -120,16 +120,4 @@ public class IpCamPlaybackAnswer extends PlaybackAnswer {
 		}
 		return q;
 	}
-
-	private static String readLine(InputStream in) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		int c;
-		while ((c = in.read()) >= 0) {
-			if (c == '\n')
-				return sb.toString();
-			if (c != '\r')
-				sb.append((char) c);
-		}
-		return sb.length() > 0 ? sb.toString() : null;
-	}
 }

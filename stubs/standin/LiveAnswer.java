@@ -9,6 +9,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -98,5 +99,18 @@ public abstract class LiveAnswer {
 		while (n < len && b[off + n] != 0)
 			n++;
 		return new String(b, off, n);
+	}
+
+	/** One text line without its CR LF; null at the end of the stream. */
+	protected static String readLine(InputStream in) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		int c;
+		while ((c = in.read()) >= 0) {
+			if (c == '\n')
+				return sb.toString();
+			if (c != '\r')
+				sb.append((char) c);
+		}
+		return sb.length() > 0 ? sb.toString() : null;
 	}
 }
