@@ -2268,6 +2268,17 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 	}
 
 	/**
+	 * The layouts below change the panes' sizes in place: each pane, and the scroll view and cell
+	 * around it, must lay out again to take them.
+	 */
+	void requestPanesLayout() {
+		for (View pane : new View[] { rl_mMonitor1, rl_mMonitor2, rl_mMonitor3, rl_mMonitor4, rl_mMonitor5, rl_mMonitor6, rl_mMonitor7,
+				rl_mMonitor8, rl_mMonitor9, rl_mMonitor10, rl_mMonitor11, rl_mMonitor12, rl_mMonitor13, rl_mMonitor14, rl_mMonitor15,
+				rl_mMonitor16 })
+			pane.requestLayout();
+	}
+
+	/**
 	 * Rearranges the 16-cell grid into a 3x3 layout and uses cells 1-3, 5-7 and 9-11. The fourth
 	 * column (cells 4, 8, 12) and the whole fourth row (cells 13-16) are hidden. The work is
 	 * posted with runOnUiThread, so this method may be called from any thread. The changes apply
@@ -2525,6 +2536,7 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 				tvRec14.setVisibility(android.view.View.GONE);
 				tvRec15.setVisibility(android.view.View.GONE);
 				tvRec16.setVisibility(android.view.View.GONE);
+				requestPanesLayout();
 				// The row containers are told to lay out and redraw again. Changes to
 				// getLayoutParams() fields are not picked up until a new layout pass runs.
 				layoutRowViews1.requestLayout();
@@ -2737,6 +2749,7 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 				tvRec15.setVisibility(View.GONE);
 				tvRec16.setVisibility(View.GONE);
 
+				requestPanesLayout();
 				// Layout and redraw are requested after all sizes are changed, so the new width
 				// and height values are measured in one pass.
 				layoutRowViews1.requestLayout();

@@ -278,8 +278,8 @@ abstract class PlayBackStreamThread extends Thread {
 			if (len > frame.length)
 				frame = new byte[len];
 			is.readFully(frame, 0, len);
-			if (isPause)
-				continue;
+			while (isPause && m_running && !isReset)
+				Thread.sleep(200);
 			hasPlayed = true;
 			onFrame(frame, len);
 			long ms = (intAt(head, 16) & 0xFFFFFFFFL) * 1000L;

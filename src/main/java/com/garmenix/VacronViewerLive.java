@@ -8800,8 +8800,8 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 					}
 					// Once all slots are saved, the layout is reset to the first page of its
 					// family. Page codes 92..99 fold back to "99" and 401..416 fold back to "401",
-					// both with cell 1 selected. Layout 160 is left untouched, and any other code
-					// becomes the single view "1" at the current cell.
+					// both with cell 1 selected. Layout 160 stays "160" with cell 1 selected, and any
+					// other code becomes the single view "1" at the current cell.
 					setAllPlay();
 					switch (iType) {
 					case 92:
@@ -8837,6 +8837,8 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 						setCurrImageView(1);
 						break;
 					case 160:
+						initSpinnerSelection16();
+						setCurrImageView(1);
 						break;
 					default:
 						m_strChannelType = "1";

@@ -376,7 +376,8 @@ public class VacronViewerPlayBack extends Activity {
 					  seekbar.setProgress(timeToProgress(playBack_StartTime, playBack_EndTime, timeArray[0]));
 					  probar.setProgress(timeToProgress(playBack_StartTime, playBack_EndTime, timeArray[0]));
 					  setcurrPlayTime(timeArray[0]);
-					  setProcessStatus("3");
+					  if (btnStatus.equals("P"))
+						  setProcessStatus("3");
 				  }
 				  break;
 			  case 3:		  

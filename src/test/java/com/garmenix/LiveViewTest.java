@@ -447,22 +447,38 @@ Bitmap b = shown(viewId);
 		press(R.id.btnView4);
 		assertEquals(View.VISIBLE, live.findViewById(R.id.channelBtn1).getVisibility());
 		press(R.id.channelBtn1);
+		pickInDeviceList("cam", 1); // channel 1
+		waitForFrame(R.id.ivRight, 352, 288);
+	}
+
+	/** On the 16-tile page, "All channels of this device" plays the device's 16 channels in the 16 tiles. */
+	@Test
+	public void allChannelsOfDeviceFillSixteenTiles() throws Exception {
+		addDevice("Xm16", 0, "5", DeviceStandIn.XM, PWD).setSelectChannel("16");
+		press(R.id.btnView16);
+		press(R.id.channelBtn1);
+		pickInDeviceList("Xm16", 0);
+		waitForFrame(R.id.ivRight, 352, 288);
+		waitForFrame(R.id.imageView16, 352, 288);
+	}
+
+	/** The Device list tab as a tile's "+" opens it: taps the device, then the entry of its channel dialog, and comes back to Live. */
+	void pickInDeviceList(String name, int entry) throws Exception {
 		DeviceList list = (DeviceList) main.getLocalActivityManager().getActivity(VacronViewerActivity.strTabId.DEVICE_LIST);
 		tabSwitchedFrom(live);
 		ListView rows = (ListView) list.findViewById(R.id.lvPlayBack);
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			View row = rows.getAdapter().getView(i, null, rows);
-			if ("cam".equals(((TextView) row.findViewById(R.id.device_name)).getText().toString()))
+			if (name.equals(((TextView) row.findViewById(R.id.device_name)).getText().toString()))
 				row.findViewById(R.id.device_name).performClick();
 		}
 		waitFor("channel dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView() != null);
 		ListView items = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
-		items.performItemClick(items.getChildAt(1), 1, 1); // channel 1
+		items.performItemClick(items.getChildAt(entry), entry, entry);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(VacronViewerActivity.TabIdx.LIVE, main.getTabHost().getCurrentTab());
 		tabSwitchedFrom(list);
-		waitForFrame(R.id.ivRight, 352, 288);
 	}
 
 	@Test

@@ -144,26 +144,29 @@ public class PlaybackDrTest {
 				return label.getText().toString().compareTo(today + " 08:00:42") >= 0;
 			}
 		}));
-		// four, nine and sixteen windows: channels 1 and 2 each play in their own pane
+		// 4, 9, 16, 9, 4 and 1 windows: each page is a grid of equal panes inside the screen, channels 1 and 2 in their own
 		final Monitor pane2 = (Monitor) p.findViewById(R.id.live_monitor2);
-		for (int wind : new int[] { R.id.ibtnWind4, R.id.ibtnWind9, R.id.ibtnWind16 }) {
-			p.findViewById(wind).performClick();
+		int[][] pages = { { R.id.ibtnWind4, 2 }, { R.id.ibtnWind9, 3 }, { R.id.ibtnWind16, 4 }, { R.id.ibtnWind9, 3 }, { R.id.ibtnWind4, 2 },
+				{ R.id.ibtnWind1, 1 } };
+		for (final int[] page : pages) {
+			p.findViewById(page[0]).performClick();
 			assertTrue(waitFor(10000, new Callable<Boolean>() {
 				public Boolean call() {
-					return monitor.m_width > 0 && pane2.m_width > 0 && monitor.m_yuvDatas[monitor.m_width * monitor.m_height] != pane2.m_yuvDatas[pane2.m_width * pane2.m_height];
+					return monitor.m_width > 0 && (page[1] == 1 || pane2.m_width > 0
+							&& monitor.m_yuvDatas[monitor.m_width * monitor.m_height] != pane2.m_yuvDatas[pane2.m_width * pane2.m_height]);
 				}
 			}));
-		}
-		// the sixteen panes are a 4x4 grid of equal panes
-		int w = p.getWindow().getDecorView().getWidth() / 4, h = monitor.getHeight();
-		int[] first = new int[2], at = new int[2];
-		monitor.getLocationInWindow(first);
-		for (int k = 0; k < 16; k++) {
-			View m = p.findViewById(p.getResources().getIdentifier("live_monitor" + (k + 1), "id", p.getPackageName()));
-			m.getLocationInWindow(at);
-			assertTrue("pane " + (k + 1), m.isShown());
-			assertEquals("pane " + (k + 1), (k % 4 * w) + "," + (first[1] + k / 4 * h) + " " + w + "x" + h,
-					at[0] + "," + at[1] + " " + m.getWidth() + "x" + m.getHeight());
+			int n = page[1], w = p.getWindow().getDecorView().getWidth() / n, h = monitor.getHeight();
+			int[] first = new int[2], at = new int[2];
+			monitor.getLocationInWindow(first);
+			for (int k = 0; k < 16; k++) {
+				View m = p.findViewById(p.getResources().getIdentifier("live_monitor" + (k + 1), "id", p.getPackageName()));
+				m.getLocationInWindow(at);
+				String pane = n + " windows, pane " + (k + 1);
+				assertEquals(pane, k % 4 < n && k / 4 < n, m.isShown());
+				if (m.isShown())
+					assertEquals(pane, (k % 4 * w) + "," + (first[1] + k / 4 * h) + " " + w + "x" + h, at[0] + "," + at[1] + " " + m.getWidth() + "x" + m.getHeight());
+			}
 		}
 	}
 }

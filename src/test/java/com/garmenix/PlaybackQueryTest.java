@@ -139,20 +139,32 @@ public class PlaybackQueryTest {
 		assertEquals(str(R.string.PlayBackAction4), status(p));
 	}
 
-	/** Play button pauses (the time and the status stand) and resumes (it moves on). */
+	/** Play button pauses (the time and the status stand, even for a frame time already on its way) and resumes with the frame that came meanwhile. */
 	@Test
 	public void nvrPauseResume() throws Exception {
-		final VacronViewerPlayBack p = nvrPlayer("1234", DAY + " 10:05:00", DAY + " 10:05:59");
-		assertTrue(waitFor(6000, moved(p, "10:05:02")));
+		final VacronViewerPlayBack p = nvrPlayer("1234", DAY + " 10:05:00", DAY + " 10:05:04");
+		((standin.PlaybackAnswer) device).setFrameMillis(1000);
+		assertTrue(waitFor(6000, moved(p, "10:05:01")));
+		while (shadowOf(Looper.getMainLooper()).isIdle()) // until 10:05:02's time is sent
+			Thread.sleep(10);
 		p.findViewById(R.id.ibtnAction).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(str(R.string.PlayBackAction4), status(p));
-		waitFor(500, moved(p, "99"));
 		String paused = shown(p, R.id.tvTotalTime);
-		waitFor(1000, moved(p, "99"));
+		assertEquals("10:05:02", paused.substring(0, 8));
+		waitFor(1500, moved(p, "99")); // 10:05:03 comes meanwhile
 		assertEquals(paused, shown(p, R.id.tvTotalTime));
 		assertEquals(str(R.string.PlayBackAction4), status(p));
 		p.findViewById(R.id.ibtnAction).performClick();
-		assertTrue(waitFor(3000, moved(p, paused.substring(0, 8) + "x")));
+		long end = System.currentTimeMillis() + 3000;
+		while (shown(p, R.id.tvTotalTime).equals(paused)) {
+			assertTrue(System.currentTimeMillis() < end);
+			if (shadowOf(Looper.getMainLooper()).isIdle())
+				Thread.sleep(20);
+			else
+				shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals("10:05:03", shown(p, R.id.tvTotalTime).substring(0, 8));
 	}
 
 	/** Dragging the seek bar to the middle restarts the play from there. */
