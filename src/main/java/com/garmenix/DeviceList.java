@@ -761,6 +761,7 @@ public class DeviceList extends Activity {
         				settingsInfo.setIsClickDeviceType("N");
         			}
         		}
+        		isClickDevice = true;
         		if(settingsInfo.getIsClickDeviceType().equals("N"))
         		{
         			isClickDevice = false;
@@ -815,7 +816,7 @@ public class DeviceList extends Activity {
         					settingsInfo.setIsClickDeviceType("Y");
         				}
         				else if(ServerUtilities.AVTECHHttpAction("http://"+settingsInfo.getIP()+":"+settingsInfo.getPort()+"/cgi-bin/nobody/Capability.cgi", settingsInfo.getUserAccount(),
-        						settingsInfo.getUserAccount(), "action=get"))
+        						settingsInfo.getUserPassword(), "action=get"))
         				{
         					Log.i("TAG"," AVTECH ~~~~");
         					settingsInfo.setIsRtsp("Y");
