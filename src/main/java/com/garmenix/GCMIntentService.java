@@ -46,7 +46,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 	
 	@Override
-	protected void onMessage(Context context, Intent intent) {
+	protected void onMessage(final Context context, final Intent intent) {
 		Log.d("GCM", "Receive a Message");
 		
 		this.intent = intent;
@@ -55,7 +55,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		handler.post(new Runnable() {
 			public void run() {
 				try {
-					JSONObject msg = new JSONObject( GCMIntentService.this.intent.getStringExtra( "message" ) );
+					JSONObject msg = new JSONObject( intent.getStringExtra( "message" ) );
 					String EVENT = msg.getString("EVENT");
 					String REASON = msg.getString("REASON");
 					String CHANNEL = msg.getString("CHANNEL");
@@ -81,9 +81,18 @@ public class GCMIntentService extends GCMBaseIntentService {
 						}
 					}
 					if(bShowNotification)
-						Util.generateNotification(cont, EVENT, REASON, CHANNEL, TIME, ADDRESS, DEVICE_TYPE, STREAMPORT, ACCOUNT, PASSWORD, DEVICE_ID, ALARM_ACCOUNT, LOCATION, REASON, true);
+						Util.generateNotification(context, EVENT, REASON, CHANNEL, TIME, ADDRESS, DEVICE_TYPE, STREAMPORT, ACCOUNT, PASSWORD, DEVICE_ID, ALARM_ACCOUNT, LOCATION, REASON, true);
 				}catch(Exception e) {
 				}
+			}
+		});
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		new Handler(mServiceLooper).post(new Runnable() {
+			public void run() {
 				mServiceLooper.quit();
 			}
 		});
