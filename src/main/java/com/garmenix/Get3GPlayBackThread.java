@@ -361,7 +361,7 @@ public class Get3GPlayBackThread extends Thread {
                                 state = FIND_FRAME_LEN;
                             break;
                         case FIND_FRAME_LEN:
-                            if (inputStream.read(yen, 0, 4) < 0)
+                            if (Util.readFully(inputStream, yen, 0, 4) < 0)
                             {
                                 state = RECONNECT;
                                 continue;
@@ -369,7 +369,7 @@ public class Get3GPlayBackThread extends Thread {
 
                             iseq = Util.toInt2(yen);
 
-                            if (inputStream.read(headerContext, 0, 4) < 0)
+                            if (Util.readFully(inputStream, headerContext, 0, 4) < 0)
                             {
                                 state = RECONNECT;
                                 continue;
@@ -382,10 +382,7 @@ public class Get3GPlayBackThread extends Thread {
                                 difGMTTime = 1000L*GMTTime - sdf.parse(currStartTime).getTime();
                             }
 
-                            if (difGMTTime > 0)
-                                currentTime = 1000L*GMTTime - difGMTTime;
-                            else
-                                currentTime = 1000L*GMTTime + difGMTTime;
+                            currentTime = 1000L*GMTTime - difGMTTime;
 
                             currStartTime = sdf.format(currentTime);
 
@@ -399,14 +396,14 @@ public class Get3GPlayBackThread extends Thread {
                                 m_running = false;
                             }
 
-                            if (inputStream.read(yen, 0, 4) < 0)
+                            if (Util.readFully(inputStream, yen, 0, 4) < 0)
                             {
                                 state = RECONNECT;
                                 continue;
                             }
                             videoLen = Util.toInt2(yen);
 
-                            int bytesRead = inputStream.read(headerContext, 0, 16);
+                            int bytesRead = Util.readFully(inputStream, headerContext, 0, 16);
                             if (bytesRead < 0)
                             {	 
                                 state = RECONNECT;

@@ -24,6 +24,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -196,6 +197,18 @@ public class Util {
 			Log.e("TAG", "readInputDataWithTimeout:" + e.toString());
 			if (total == 0)
 				return -1;
+		}
+		return total;
+	}
+
+	/** Reads exactly len bytes into buf at off; returns len, or -1 when the stream ends first. */
+	public static int readFully(InputStream is, byte[] buf, int off, int len) throws IOException {
+		int total = 0;
+		while (total < len) {
+			int n = is.read(buf, off + total, len - total);
+			if (n < 0)
+				return -1;
+			total += n;
 		}
 		return total;
 	}
