@@ -63,6 +63,7 @@ public class GetChannelAmountThreadMotion extends TimerTask
 		try {
 			Socket socketGetChannel = new Socket();
 			socketGetChannel.connect(new InetSocketAddress(settingsInfo.getIP(), Integer.valueOf(settingsInfo.getCmdPort())), 1500);
+			socketGetChannel.setSoTimeout(1500);
 
 			InputStream in = socketGetChannel.getInputStream();
 			OutputStream out = socketGetChannel.getOutputStream();
