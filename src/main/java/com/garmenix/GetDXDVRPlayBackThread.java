@@ -312,7 +312,7 @@ public class GetDXDVRPlayBackThread extends Thread {
                             break;
                         }
                         try {
-                            this.clientSocketXMStreaming = new Socket(this.playBack_IPAddress, Integer.valueOf(this.Stream_Port).intValue());
+                            this.clientSocketXMStreaming = new Socket(this.playBack_IPAddress, Integer.valueOf(this.Stream_Port.equals("") ? "34567" : this.Stream_Port).intValue());
                             try {
                                 this.clientSocketXMStreaming.setReceiveBufferSize(5120000);
                             } catch (Exception ex) {
@@ -324,6 +324,7 @@ public class GetDXDVRPlayBackThread extends Thread {
                             this.osXMStreaming.write(claim_SendBuf);
                             byte[] recvBuffer_XM = new byte[1024];
                             if (this.isXMStreaming.read(recvBuffer_XM, 0, recvBuffer_XM.length) <= 0) {
+                                Thread.sleep(1000L);
                                 continue;
                             }
                             Message HandlerMsg4 = new Message();
@@ -446,15 +447,15 @@ public class GetDXDVRPlayBackThread extends Thread {
                                         payloadA52[3] = payloadBuffer[nIFrame_Start + 3];
                                         if (Arrays.equals(payloadA52, IFrame)) {
                                             if (!FrameRateFrist) {
-                                                StreamTimemp = Math.round(1000.0f / (payloadBuffer[5] & 31));
+                                                StreamTimemp = Math.round(1000.0f / (payloadBuffer[nIFrame_Start + 5] & 31));
                                                 FrameRateFrist = true;
                                             }
-                                            frame_W[0] = payloadBuffer[6];
+                                            frame_W[0] = payloadBuffer[nIFrame_Start + 6];
                                             frame_W[1] = 0;
                                             frame_W[2] = 0;
                                             frame_W[3] = 0;
                                             int nFrameWidth = Math.abs(Util.toInt2(frame_W) * 8);
-                                            frame_H[0] = payloadBuffer[7];
+                                            frame_H[0] = payloadBuffer[nIFrame_Start + 7];
                                             frame_H[1] = 0;
                                             frame_H[2] = 0;
                                             frame_H[3] = 0;
@@ -505,15 +506,15 @@ public class GetDXDVRPlayBackThread extends Thread {
                                                 }
                                             }
                                             // Bit-packed timestamp: second(6) minute(6) hour(5) day(5) month(4) year-2000(6)
-                                            byte TimeByte_Second = payloadBuffer[8];
-                                            byte TimeByte_Minute1 = payloadBuffer[8];
-                                            byte TimeByte_Minute2 = payloadBuffer[9];
-                                            byte TimeByte_Hour1 = payloadBuffer[9];
-                                            byte TimeByte_Hour2 = payloadBuffer[10];
-                                            byte TimeByte_Day = payloadBuffer[10];
-                                            byte TimeByte_Month1 = payloadBuffer[10];
-                                            byte TimeByte_Month2 = payloadBuffer[11];
-                                            String playTime_Year = String.valueOf(((Byte.valueOf(payloadBuffer[11]).byteValue() >> 2) & 63) + 2000);
+                                            byte TimeByte_Second = payloadBuffer[nIFrame_Start + 8];
+                                            byte TimeByte_Minute1 = payloadBuffer[nIFrame_Start + 8];
+                                            byte TimeByte_Minute2 = payloadBuffer[nIFrame_Start + 9];
+                                            byte TimeByte_Hour1 = payloadBuffer[nIFrame_Start + 9];
+                                            byte TimeByte_Hour2 = payloadBuffer[nIFrame_Start + 10];
+                                            byte TimeByte_Day = payloadBuffer[nIFrame_Start + 10];
+                                            byte TimeByte_Month1 = payloadBuffer[nIFrame_Start + 10];
+                                            byte TimeByte_Month2 = payloadBuffer[nIFrame_Start + 11];
+                                            String playTime_Year = String.valueOf(((Byte.valueOf(payloadBuffer[nIFrame_Start + 11]).byteValue() >> 2) & 63) + 2000);
                                             String playTime_Month = String.valueOf(((TimeByte_Month2 & 3) << 2) + ((TimeByte_Month1 >> 6) & 3));
                                             String playTime_Day = String.valueOf((TimeByte_Day >> 1) & 31);
                                             String playTime_Hour = String.valueOf(((TimeByte_Hour2 & 1) << 4) + ((TimeByte_Hour1 >> 4) & 15));
@@ -542,10 +543,10 @@ public class GetDXDVRPlayBackThread extends Thread {
                                                 HandlerMsg7.obj = timeInfo;
                                                 this.handler.sendMessage(HandlerMsg7);
                                             }
-                                            lengthX2[0] = payloadBuffer[12];
-                                            lengthX2[1] = payloadBuffer[13];
-                                            lengthX2[2] = payloadBuffer[14];
-                                            lengthX2[3] = payloadBuffer[15];
+                                            lengthX2[0] = payloadBuffer[nIFrame_Start + 12];
+                                            lengthX2[1] = payloadBuffer[nIFrame_Start + 13];
+                                            lengthX2[2] = payloadBuffer[nIFrame_Start + 14];
+                                            lengthX2[3] = payloadBuffer[nIFrame_Start + 15];
                                             nbytes = toInt2(lengthX2);
                                             isIFrame = true;
                                             nAllocated = 0;
@@ -553,10 +554,10 @@ public class GetDXDVRPlayBackThread extends Thread {
                                             nPaylaod_Offset = 16;
                                             isAFrame = false;
                                         } else if (Arrays.equals(payloadA52, PFrame)) {
-                                            lengthX2[0] = payloadBuffer[4];
-                                            lengthX2[1] = payloadBuffer[5];
-                                            lengthX2[2] = payloadBuffer[6];
-                                            lengthX2[3] = payloadBuffer[7];
+                                            lengthX2[0] = payloadBuffer[nIFrame_Start + 4];
+                                            lengthX2[1] = payloadBuffer[nIFrame_Start + 5];
+                                            lengthX2[2] = payloadBuffer[nIFrame_Start + 6];
+                                            lengthX2[3] = payloadBuffer[nIFrame_Start + 7];
                                             nbytes = toInt2(lengthX2);
                                             isIFrame = false;
                                             nAllocated = 0;
@@ -564,8 +565,8 @@ public class GetDXDVRPlayBackThread extends Thread {
                                             nPaylaod_Offset = 8;
                                             isAFrame = false;
                                         } else if (Arrays.equals(payloadA52, AFrame)) {
-                                            lengthX2[0] = payloadBuffer[6];
-                                            lengthX2[1] = payloadBuffer[7];
+                                            lengthX2[0] = payloadBuffer[nIFrame_Start + 6];
+                                            lengthX2[1] = payloadBuffer[nIFrame_Start + 7];
                                             lengthX2[2] = 0;
                                             lengthX2[3] = 0;
                                             nbytes = toInt2(lengthX2);
@@ -666,6 +667,10 @@ public class GetDXDVRPlayBackThread extends Thread {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             Log.e("TAG", "0050:" + ex.getMessage());
+                            try {
+                                Thread.sleep(1000L);
+                            } catch (Exception e) {
+                            }
                         } finally {
                             CloseConn2();
                         }
