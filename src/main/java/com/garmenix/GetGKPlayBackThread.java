@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.audio.G711UCodec;
 import com.fuho.audio.jni.nativefaadAudio;
+import com.garmenix.util.Util;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -690,7 +691,7 @@ public void setMediaCodecRelease()
 							
 							relayHost = temp_host;
                         	
-                        	if(is.read(commandId,0,4)<0)
+                        	if(Util.readFully(is,commandId,0,4)<0)
                         		state=RECONNECT;
                         	else
                         	{
@@ -817,6 +818,8 @@ private void runVDVR(String guid_salt)
 	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd+HH:mm:ss");
 	int audio_track_size=0;
 	Date datePlayTime = null;
+	if(c==null)
+		initAV=initAV();
 	//**************************
 	
 	while(m_running)
@@ -872,14 +875,14 @@ private void runVDVR(String guid_salt)
 			switch(state)
 			{
 				case FIND_FRAME_LEN:
-					if(is.read(pktStreamSize,0,4)<0)
+					if(Util.readFully(is,pktStreamSize,0,4)<0)
 					{
 						state=RECONNECT;
 						break;
 					}
 					PktSize=toInt2(pktStreamSize);
 					// packettime
-					if (is.read(pktStreamHead,0,4)<0)
+					if (Util.readFully(is,pktStreamHead,0,4)<0)
 					{
 						state=RECONNECT;
 						break;
@@ -888,13 +891,13 @@ private void runVDVR(String guid_salt)
 					if(nN>0&&PTS_base==0)
 						PTS_base=nN;
 					//***********Payload										
-					if (is.read(pktStreamSize,0,4)<0)
+					if (Util.readFully(is,pktStreamSize,0,4)<0)
 					{
 						state=RECONNECT;
 						break;
 					}										
 					int l=toInt2(pktStreamSize);																				
-					read_len=is.read(pktStreamHead,0,16);
+					read_len=Util.readFully(is,pktStreamHead,0,16);
 					if (read_len<0)
 					{
 						state=RECONNECT;
@@ -1037,9 +1040,9 @@ private void runVDVR(String guid_salt)
 						else
 						{
 							// An ADTS sync word marks AAC, anything else is played as G.711
-							for(int i=0;i<audioData.length;i++)
+							for(int i=0;i<audioData.length-1;i++)
 							{
-								if(audioData[i]==(byte)0xFF && (audioData[i+1]&0xF0)==0xF0)
+								if(audioData[i]==(byte)0xFF && (audioData[i+1]&0xF6)==0xF0)
 								{
 									isAAC=true;
 									break;
