@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.garmenix.util.Util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -91,15 +92,13 @@ public class GetIPCamRecordListThread extends Thread {
 					Util.dateMinUTCDate(playBack_StartTime,timezone),
 					Util.dateMinUTCDate(playBack_EndTime,timezone),"9999"));
 					
-			if ( SocketRecvLine(is,socketbuffer,socketbuffer.length)>0 && 
-					SocketRecvLine(is,socketbuffer,socketbuffer.length)>0)
+			int lineLen;
+			if ( (lineLen = SocketRecvLine(is,socketbuffer,socketbuffer.length))>0 && 
+					(lineLen = SocketRecvLine(is,socketbuffer,socketbuffer.length))>0)
 			{
 				Thread.sleep(500);
-		        tmp =  socketbuffer.length;
-		        tmp = is.read(socketbuffer, 0, tmp);		
-		        byte [] recvdata = new byte[tmp];
-		        
-		        System.arraycopy(socketbuffer, 0, recvdata, 0, tmp);
+		        byte [] recvdata = SocketRecvBody(is, socketbuffer, lineLen);
+		        tmp = recvdata.length;
 		        	        	        
 	        	if(tmp > 0)
 	        	{	       	
@@ -178,15 +177,13 @@ public class GetIPCamRecordListThread extends Thread {
 			
 			out.write(InitTimeZoneRequest(playBack_IPAddress, EncodePassword));
 					
-			if ( SocketRecvLine(is,socketbuffer,socketbuffer.length)>0 && 
-					SocketRecvLine(is,socketbuffer,socketbuffer.length)>0)
+			int lineLen;
+			if ( (lineLen = SocketRecvLine(is,socketbuffer,socketbuffer.length))>0 && 
+					(lineLen = SocketRecvLine(is,socketbuffer,socketbuffer.length))>0)
 			{
 				Thread.sleep(500);
-		        tmp =  socketbuffer.length;
-		        tmp = is.read(socketbuffer, 0, tmp);		
-		        byte [] recvdata = new byte[tmp];
-		        
-		        System.arraycopy(socketbuffer, 0, recvdata, 0, tmp);
+		        byte [] recvdata = SocketRecvBody(is, socketbuffer, lineLen);
+		        tmp = recvdata.length;
 		        	        	        
 	        	if(tmp > 0)
 	        	{	       	
@@ -218,6 +215,26 @@ public class GetIPCamRecordListThread extends Thread {
 		}
 		return rtnValue;
 	}	
+
+	// Reads the headers after the line of lineLen bytes, then the body by its Content-Length or to the end of the stream
+	private byte[] SocketRecvBody(InputStream is, byte[] socketbuffer, int lineLen) throws Exception
+	{
+		int contentLength = -1;
+		while (lineLen > 0) {
+			String header = new String(socketbuffer, 0, lineLen);
+			if (header.regionMatches(true, 0, "Content-Length:", 0, 15))
+				contentLength = Integer.parseInt(header.substring(15).trim());
+			lineLen = SocketRecvLine(is,socketbuffer,socketbuffer.length);
+		}
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		while (contentLength < 0 || body.size() < contentLength) {
+			int tmp = is.read(socketbuffer, 0, contentLength < 0 ? socketbuffer.length : Math.min(socketbuffer.length, contentLength - body.size()));
+			if (tmp < 0) break;
+			body.write(socketbuffer, 0, tmp);
+		}
+		return body.toByteArray();
+	}
+
 	private int SocketRecvLine(InputStream in, byte[] data, int len)
 	{		
 		int i=0;
