@@ -948,7 +948,7 @@ public class GetVideoThread extends TimerTask {
 				for (Map<String, String> m : deviceList)
 					names.addAll(m.keySet());
 			}
-			cloudList = names;
+			cloudList.addAll(names);
 		}
 		bGetDeviceListEnd = true;
 	}
