@@ -79,10 +79,10 @@ public class GetVideoThreadMotion extends TimerTask
 		{
 
 			byte [] socketbuffer = new byte[1024*8];
+			Socket socketGetVideo = new Socket();
 
 			try {
 
-				Socket socketGetVideo = new Socket();
 				socketGetVideo.connect(new InetSocketAddress(settingsInfo.getIP(), Integer.valueOf(settingsInfo.getPort())), 1500);
 
 				InputStream in = socketGetVideo.getInputStream();
@@ -118,7 +118,9 @@ public class GetVideoThreadMotion extends TimerTask
 							break;
 						}
 						
-						recvdatalen = 0;
+						int tail = recvdatalen - (idx + "$$boundary\r\n".length());
+						System.arraycopy(socketbuffer, idx + "$$boundary\r\n".length(), socketbuffer, 0, tail);
+						recvdatalen = tail;
 					}
 
 					i = in.read(socketbuffer,recvdatalen,1024);								
@@ -131,6 +133,9 @@ public class GetVideoThreadMotion extends TimerTask
 				Log.d("MobileView", "Exception_GetVideo : " + e.getMessage());
 
 				e.printStackTrace();
+				try{
+					socketGetVideo.close();
+				}catch(Exception e2){}
 				try{
 					Thread.sleep(1000);
 				}catch(Exception e1){}
