@@ -71,6 +71,10 @@ public class MediaDecoder {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mCodec != null) {
+				mCodec.release();
+				mCodec = null;
+			}
 		}
 
 	}
@@ -92,6 +96,10 @@ public class MediaDecoder {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mCodec != null) {
+				mCodec.release();
+				mCodec = null;
+			}
 		}
 
 	}
