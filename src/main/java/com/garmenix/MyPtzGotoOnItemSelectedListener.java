@@ -49,8 +49,7 @@ class MyPtzGotoOnItemSelectedListener implements android.widget.AdapterView.OnIt
                 }
             }
         } catch (Exception ex) {
-            // Log.i throws if the message is null, which would escape this catch.
-            Log.i("MyPtzGotoOnItemSelectedListener onItemSelected", ex.getMessage());
+            Log.i("MyPtzGotoOnItemSelectedListener onItemSelected", String.valueOf(ex.getMessage()));
         }
     }
 
