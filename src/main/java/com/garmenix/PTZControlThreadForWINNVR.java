@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 /**
  * PTZ of a camera behind a WinNVR, sent through the fleet server (ip:port of the WinNVR entry) as
@@ -64,13 +65,18 @@ public class PTZControlThreadForWINNVR extends Thread {
 		Socket clientSocket = new Socket();
 		try {
 			clientSocket.connect(new InetSocketAddress(strIPAddress, Integer.valueOf(strPort).intValue()), 30000);
+			clientSocket.setSoTimeout(1000);
 			InputStream in = clientSocket.getInputStream();
 			OutputStream out = clientSocket.getOutputStream();
 			out.write(bytes);
 			out.flush();
 			byte[] rcvbuf = new byte[128];
-			if (in.read(rcvbuf) > 0)
-				Log.i("TAG", "WINNVR PTZ " + cmd + " answered");
+			try {
+				if (in.read(rcvbuf) > 0)
+					Log.i("TAG", "WINNVR PTZ " + cmd + " answered");
+			} catch (SocketTimeoutException e) {
+				Log.d("TAG", "WINNVR PTZ " + cmd + " no answer");
+			}
 		} finally {
 			clientSocket.close();
 		}
