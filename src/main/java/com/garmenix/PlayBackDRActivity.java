@@ -1429,6 +1429,7 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
     public void stopRecordingToFile() {
         // Cleared first so the frame timer stops feeding frames before the recorder is closed.
         isRecording = false;
+        final FFmpegFrameRecorder stoppingRecorder = recorder_DR;
 
         // give the recording timer time to finish its last frame before stopping
         new Thread(new Runnable() {
@@ -1438,13 +1439,14 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
                 // and release close the file.
                 try {
                     Thread.sleep(1000);
-                    if (null != recorder_DR) {
-                        recorder_DR.stop();
-                        recorder_DR.release();
+                    if (null != stoppingRecorder) {
+                        stoppingRecorder.stop();
+                        stoppingRecorder.release();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    recorder_DR = null;
+                    if (recorder_DR == stoppingRecorder)
+                        recorder_DR = null;
                 }
             }
         }).start();
@@ -3332,10 +3334,12 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 	void resetWH()
 	{
 		
-		// The channel type picks the grid. "92" to "99" give a 3x3 grid, "401" to "416" give a 2x2
-		// grid, and anything else, including the default "1", shows a single pane. "91" is not in
-		// the 3x3 list and falls through to the single pane.
-		if(m_strChannelType.equals("99")||m_strChannelType.equals("92")||m_strChannelType.equals("93")
+		// The channel type picks the grid. "160" gives a 4x4 grid, "92" to "99" give a 3x3 grid,
+		// "401" to "416" give a 2x2 grid, and anything else, including the default "1", shows a
+		// single pane. "91" is not in the 3x3 list and falls through to the single pane.
+		if(m_strChannelType.equals("160")){
+			resetLiveViewLayout_4x4();
+		}else if(m_strChannelType.equals("99")||m_strChannelType.equals("92")||m_strChannelType.equals("93")
 				||m_strChannelType.equals("94")||m_strChannelType.equals("95")||m_strChannelType.equals("96")
 				||m_strChannelType.equals("97")||m_strChannelType.equals("98")){
 			resetLiveViewLayout_3x3();
@@ -3984,6 +3988,7 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 				}
 				Thread.sleep(1000L);
 			}
+			DevicesManage.getInstance().unregAVListener(Ddid, 10000, this);
 
 			HP_aryDRDevicePlay.clear();
 		} catch (Exception e) {
@@ -4002,8 +4007,8 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 	}
 
 	/**
-	 * Single view: slot 1 plays channel mChOfView1 under map key 1. The day search uses the
-	 * 1-based channel.
+	 * Single view: the selected slot plays channel mChOfView1 under map key 1. The day search uses
+	 * the 1-based channel.
 	 */
 	void setDeviceDataWind1(int fromChannel, int toChannel) {
 		try {
@@ -4012,11 +4017,16 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 				dev1.did = Ddid;
 				dev1.username = DAcc;
 				dev1.password = DPwd;
+				Monitor[] monitors = { mMonitor1, mMonitor2, mMonitor3, mMonitor4, mMonitor5, mMonitor6, mMonitor7, mMonitor8,
+						mMonitor9, mMonitor10, mMonitor11, mMonitor12, mMonitor13, mMonitor14, mMonitor15, mMonitor16 };
+				RelativeLayout[] panes = { rl_mMonitor1, rl_mMonitor2, rl_mMonitor3, rl_mMonitor4, rl_mMonitor5, rl_mMonitor6,
+						rl_mMonitor7, rl_mMonitor8, rl_mMonitor9, rl_mMonitor10, rl_mMonitor11, rl_mMonitor12, rl_mMonitor13,
+						rl_mMonitor14, rl_mMonitor15, rl_mMonitor16 };
 				dev1.channel = mChOfView1;
 				dev1.deviceName = DName;
 				dev1.status = 0;
-				dev1.mRLMonitor = rl_mMonitor1;
-				dev1.mMonitor = mMonitor1;
+				dev1.mRLMonitor = panes[currImageViewIdx - 1];
+				dev1.mMonitor = monitors[currImageViewIdx - 1];
 				setMonitor(dev1.did, dev1.channel, dev1.mMonitor);
 				regMonitor(dev1.did, dev1.channel, dev1.mMonitor);
 				HP_aryDRDevicePlay.put(Integer.valueOf(1), dev1);
@@ -4468,8 +4478,10 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 				Log.d("TAG", "playVideo");
 				// After a timeout recordList may still be null, so playback starts only when the
 				// callback delivered at least one record.
-				if (recordList!=null && recordList.size()>0) {
-					playVideo();
+				if (isRunThread && recordList!=null && recordList.size()>0) {
+					Message playMsg = new Message();
+					playMsg.what = 2;
+					Msg01Handler.sendMessage(playMsg);
 				}
 
 				// Message 1 is sent on every path that gets this far, whether the list arrived,
