@@ -953,6 +953,10 @@ public class TUTKClient {
 		
 		for(int iLoop = 0; iLoop < 3; iLoop++) {
 			try {
+				if(pbGetMainIndexByTime == null) {
+					pbGetMainIndexByTime = new byte[32 + 32 + 68];
+				}
+				
             	byte[] head = this.proc_NVR_PlayBack_Get_SEGMEMNTS_HEAD_Struct(QUERY_PB_GET_MAIN_INDEX_BY_TIME, "", 0, iChannel);	//請求取得錄像文件信息
             	int ret  = AVAPIs.avSendIOCtrl(avIndex, IOTYPE_USER_IPCAM_GETRCD_DURATION_REQ, head, head.length);
             	
