@@ -153,7 +153,7 @@ public class VEHICLE_Srv
                 Log.i("TAG","APP_ReplyHead length:"+iReadret);
                 if(iReadret==APP_ReplyHead.length)
                 {
-                    jx = 0;for(ix=4+4+4+4+4+32+32+32;ix<APP_ReplyHead.length;ix++){pinfo[jx]=APP_ReplyHead[ix];++jx;}
+                    jx = 0;for(ix=4+4+4+4+4+32+32+32+4;ix<APP_ReplyHead.length;ix++){pinfo[jx]=APP_ReplyHead[ix];++jx;}
                     iReplyCount = Util.byteArrayToInt_little_endian(pinfo);
 
                     for(jx=0;jx<iReplyCount;jx++)
@@ -1303,7 +1303,7 @@ public class VEHICLE_Srv
                 if(iReadret==ReplyHead.length)
                 {
                     jx = 0;
-                    for(ix=4+4+4+4+4+32+32+32;ix<ReplyHead.length;ix++){RecordCount[jx]=ReplyHead[ix];++jx;}
+                    for(ix=4+4+4+4+4+32+32+32+4;ix<ReplyHead.length;ix++){RecordCount[jx]=ReplyHead[ix];++jx;}
                     int iRecordCount = Util.byteArrayToInt_little_endian(RecordCount);
                     Log.i("TAG","runVDVR_GetPlaybackItems 004 iRecordCount:"+iRecordCount);
 
@@ -1436,7 +1436,7 @@ public class VEHICLE_Srv
                 if(iReadret==ReplyHead.length)
                 {
                     jx = 0;
-                    for(ix=4+4+4+4+4+32+32+32;ix<ReplyHead.length;ix++){RecordCount[jx]=ReplyHead[ix];++jx;}
+                    for(ix=4+4+4+4+4+32+32+32+4;ix<ReplyHead.length;ix++){RecordCount[jx]=ReplyHead[ix];++jx;}
                     int iRecordCount = Util.byteArrayToInt_little_endian(RecordCount);
                     Log.i("TAG","runVDVR_GetPlaybackItems 004 iRecordCount:"+iRecordCount);
 
@@ -1540,7 +1540,7 @@ public class VEHICLE_Srv
 
                     for(int m = 0 ; m < iRecordCount ; m++)
                     {
-                        for(iReadret = 0 ; iReadret < item.length ;  )iReadret += is.read(item, iReadret, item.length-iReadret);
+                        for(iReadret = 0 ; iReadret < item.length ;  ){int iRead = is.read(item, iReadret, item.length-iReadret); if(iRead<0) break; iReadret += iRead;}
                         if(iReadret==item.length)
                         {
                             byte[] arg = new byte[64],DeviceID=new byte[64],ChCount = new byte[1],DeviceName=new byte[32],TCPAddr=new byte[64],RecIndex=new byte[4],ChNumber=new byte[4],ShowName=new byte[32];
@@ -1642,7 +1642,7 @@ public class VEHICLE_Srv
 
                     if(Util.byteArrayToInt_little_endian(iReplyCode)==0)
                     {
-                        for(iReadret = 0 ; iReadret < item.length ;  )iReadret += is.read(item, iReadret, item.length-iReadret);
+                        for(iReadret = 0 ; iReadret < item.length ;  ){int iRead = is.read(item, iReadret, item.length-iReadret); if(iRead<0) break; iReadret += iRead;}
                         if(iReadret==item.length)
                         {
                             byte[] Playback_Port = new byte[4];
