@@ -329,6 +329,13 @@ public class VacronViewerActivity extends TabActivity implements Orientation.IRe
 	}
 	
 	@Override
+	public void onPause() {
+		if( mOrientationEventListener != null )
+			mOrientationEventListener.disable();
+		super.onPause();
+	}
+	
+	@Override
 	public void onStop() {
 		if( isPush.equals("Y") && Util.keyguardLock != null )
 			Util.keyguardLock.reenableKeyguard();
