@@ -674,10 +674,10 @@ public class VacronViewerPlayBack extends Activity {
 						  cal.setTimeInMillis(sdf.parse(timeArray8[0].substring(0, 10)+" "+timeArray8[0].substring(11,19)).getTime());
 						  cal.add(Calendar.MINUTE, Integer.valueOf(TZ));
 						  oldTime8 =  sdf.format(cal.getTime());
+						  oldTime8.substring(11,19).replace(":", "");
 					 }
 					 catch(Exception e){e.printStackTrace();} 
 					 oldTimestr8.substring(0,8).replace(":", "");
-					 oldTime8.substring(11,19).replace(":", "");
 				  }
 			      
 				 try{
@@ -2149,15 +2149,15 @@ public class VacronViewerPlayBack extends Activity {
 							}
 						}
 						else {
-							// Assumes single-window NVR playback has already created
-							// m_NVRvideoThread; a null here throws.
-							m_NVRvideoThread.setPause();
+							// Single-window NVR playback pauses m_NVRvideoThread when it
+							// exists; if it was stopped, the resume path calls playBack().
+							if(m_NVRvideoThread != null)
+								m_NVRvideoThread.setPause();
 						}
 					}
 					else if(deviceType.equals("6") && VehicleType.equals("1")){
-						// Assumes the WIN NVR thread exists; a null here throws, unlike the
-						// null-checked resume path.
-						mWINNVRvideoThread.setPause();
+						if(mWINNVRvideoThread != null)
+							mWINNVRvideoThread.setPause();
 					}
 					else{
 						// Other device types have no pause, so pausing stops the stream outright
