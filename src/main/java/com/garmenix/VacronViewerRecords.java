@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore.Video.Thumbnails;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -186,7 +187,7 @@ public class VacronViewerRecords extends Activity{
 
 				String dir_path = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/garmenix/snapshots";
 				File dirFile = new File(dir_path);
-				Uri uri = Uri.parse(new File(dirFile,name).getPath());
+				Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(dirFile,name));
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				intent.setDataAndType(uri, "image/png");
 				
@@ -196,7 +197,7 @@ public class VacronViewerRecords extends Activity{
 				
 				String dir_path = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/garmenix/videos";
 				File dirFile = new File(dir_path);				
-				intent.setDataAndType(Uri.parse(new File(dirFile,name).getPath()), "video/mp4");
+				intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(dirFile,name)), "video/mp4");
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				
 				startActivity(intent);
@@ -497,15 +498,18 @@ public class VacronViewerRecords extends Activity{
 	}
 	
 	/**
-	 * Runs on a worker thread, and the UI is changed only through Msg01Handler. Both lists are
-	 * refilled off the UI thread while the adapter may still be reading them.
+	 * Runs on a worker thread, and the UI is changed only through Msg01Handler. New lists are
+	 * built off the UI thread and copied into the adapter lists on the UI thread.
 	 */
 	public class updateListData extends Thread{
 		public void run(){
-			AlarmListData(alarmData,child3);
+			ArrayList<HashMap<String, String>> newAlarmData = new ArrayList<HashMap<String, String>>();
+			List<Map<String,String>> newChild3 = new ArrayList<Map<String,String>>();
+			AlarmListData(newAlarmData,newChild3);
 			
 			Message message = new Message();
 			message.what = 1;
+			message.obj = new Object[]{newAlarmData, newChild3};
 			Msg01Handler.sendMessage(message);
 		}
 	}
@@ -515,6 +519,12 @@ public class VacronViewerRecords extends Activity{
 			super.handleMessage(msg);
 			
 			if (msg.what == 1){
+				Object[] lists = (Object[]) msg.obj;
+				alarmData.clear();
+				alarmData.addAll((ArrayList<HashMap<String, String>>) lists[0]);
+				child3.clear();
+				child3.addAll((List<Map<String,String>>) lists[1]);
+				deleteListAlarms.clear();
 				viewAdapter.notifyDataSetChanged();
 				if (isExpandAlarmList){
 					elvRecords.expandGroup(2);
@@ -655,7 +665,7 @@ public class VacronViewerRecords extends Activity{
 							java.util.Calendar cal_from = java.util.Calendar.getInstance();
 							cal_from.setTime(start_time);
 							// The banner opens 8 seconds before the event rather than 5, and adds
-							// no minute rounding and no P2P handling.
+							// no minute rounding.
 							cal_from.add(java.util.Calendar.SECOND, -8);
 							start_time = cal_from.getTime();
 							String from_time_string = new String(fotmat.format(start_time));
@@ -699,6 +709,13 @@ public class VacronViewerRecords extends Activity{
 								intent.putExtra("Stream_Port", devPort);
 							}
 					 		
+					 		if (item.get("STREAMPORT").equals("-1")) {
+					 			intent.putExtra("UID", item.get("ADDRESS"));
+					 			intent.putExtra("ISP2P", "Y");
+					 		}else{
+					 			intent.putExtra("UID", "");
+					 			intent.putExtra("ISP2P", "N");
+					 		}
 					 		startActivity(intent);
 						}catch (Exception e) {
 							Log.e("TAG", "playBackVideo:" + e.getMessage());
