@@ -313,7 +313,7 @@ public class fuho_p2p_fleetSrv {
                                     }
                                     if (vDevInfoSize >= APP_DevInfoInte) {
                                         int left = vDevInfoSize - (APP_LARGE_TXTSIZ + APP_SMALL_TXTSIZ + 40 + 12 + 128 + 4);
-                                        nlen = inputStream.read(buffer_len, 0, left);
+                                        nlen = inputStream.read(new byte[left], 0, left);
                                         if (nlen < left) {
                                             state = RECONNECT;
                                             break;
@@ -339,7 +339,7 @@ public class fuho_p2p_fleetSrv {
                         } else {
                             bGetDeviceListEnd = true;
                             CloseConnection();
-                            return true;
+                            return state != RECONNECT;
                         }
                     default:
                         break;
@@ -790,6 +790,10 @@ public class fuho_p2p_fleetSrv {
 				}					
 			} catch (SocketException e) {
 				CloseConnection();
+				try {
+					Thread.sleep(1000);
+				} catch (Exception E0) {
+				}
 			} catch (Exception e) {			
 				e.printStackTrace();
 				CloseConnection();							
