@@ -335,9 +335,12 @@ public class MapRouteAll extends FragmentActivity implements OnMapReadyCallback 
                                             for (String key : vGpsMAp.keySet()) {
                                                 gMap.addMarker(vGpsMAp.get(key));
                                                 if (ismoveCamera == true) {
+                                                    if (!vGpsMAp.containsKey(ismoveCameraKey))
+                                                        ismoveCameraKey = key;
                                                     Log.i("TAG", "BBB005");
                                                     // The camera is centred only once, on the marker
-                                                    // chosen by ismoveCameraKey. The flag is then
+                                                    // chosen by ismoveCameraKey, or on the first drawn
+                                                    // marker when that key has none. The flag is then
                                                     // cleared so later polls leave the user's pan and
                                                     // zoom alone.
                                                     gMap.moveCamera(CameraUpdateFactory.newLatLng(vGpsMAp.get(ismoveCameraKey).getPosition()));
