@@ -162,8 +162,12 @@ public class baiduMapRouteAll extends Activity {
                         runOnUiThread(new Runnable() {
                             public void run() {
 
-                                Map<String, String[]> gpsMap = m_GetGPSThread.getGpsMap();
-                                IDList  = m_GetGPSThread.getDeviceList();
+                                GetVideoThread gpsThread = m_GetGPSThread;
+                                if (gpsThread == null) {
+                                    return;
+                                }
+                                Map<String, String[]> gpsMap = gpsThread.getGpsMap();
+                                IDList  = gpsThread.getDeviceList();
 
                                 // An empty result draws nothing and leaves the loading dialog up
                                 // until a later poll or the watchdog.
@@ -367,10 +371,11 @@ public class baiduMapRouteAll extends Activity {
                                         for (String key : vGpsMAp.keySet()) {
                                             gMap.addOverlay(vGpsMAp.get(key));
                                             // The camera moves only once per activity, to
-                                            // ismoveCameraKey, on the first redraw. The flag is
+                                            // ismoveCameraKey, on the first redraw that holds a
+                                            // marker for that key. The flag is
                                             // then cleared so later polls don't pull the view back
                                             // while the user pans.
-                                            if (ismoveCamera) {
+                                            if (ismoveCamera && vGpsMAp.get(ismoveCameraKey) != null) {
                                                 LatLngBounds latLngBounds = new LatLngBounds.Builder().include(((MarkerOptions) vGpsMAp.get(ismoveCameraKey)).getPosition()).build();
                                                 MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLngBounds.getCenter());
                                                 gMap.animateMapStatus(mapStatusUpdate);
@@ -429,7 +434,7 @@ public class baiduMapRouteAll extends Activity {
      * fetch thread, then its timer. Each reference is nulled, so calling this twice does nothing
      * more.
      */
-    void stopGetGPS(){
+    synchronized void stopGetGPS(){
         if(mGetGPSReconnectTask != null){
             mGetGPSReconnectTask.cancel();
             mGetGPSReconnectTask = null;
