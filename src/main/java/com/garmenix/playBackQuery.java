@@ -4240,8 +4240,8 @@ public class playBackQuery extends Activity {
 										len = 0;
 										len = Util.readInputDataWithTimeoutPlayBack(is, bHeader, connectTimeOut);
 										// After an empty read, there is exactly one more read. If
-										// that second read gets data, the retry loop is left
-										// without parsing it, so this hour adds no entries.
+										// that second read gets data, it is parsed below like a
+										// first read.
 										if (len <= 0)
 										{
 											if (!isRunning)
@@ -4250,18 +4250,16 @@ public class playBackQuery extends Activity {
 											}
 
 											len = Util.readInputDataWithTimeoutPlayBack(is, bHeader, connectTimeOut);
-											if (len > 0)
+											if (len <= 0)
 											{
-												break;
-											}
+												if (clientSocket.isClosed())
+												{
+													Log.i("TAG", "clientSocket closed !!");
+													break;
+												}
 
-											if (clientSocket.isClosed())
-											{
-												Log.i("TAG", "clientSocket closed !!");
-												break;
+												Log.i("TAG", "Wait..., len:" + String.valueOf(len));
 											}
-
-											Log.i("TAG", "Wait..., len:" + String.valueOf(len));
 										}
 
 										// Only a full 32-byte header is parsed. A short header
@@ -4779,8 +4777,8 @@ public class playBackQuery extends Activity {
 														is, readinByte,
 														connectTimeOut);
 										// A read that returns nothing gets one more read. A
-										// positive length on that second read ends the window's
-										// attempts without the data being parsed.
+										// positive length on that second read goes on to the
+										// parse below.
 										if (len <= 0) {
 											if (isRunning) {
 												len = Util
@@ -4790,7 +4788,6 @@ public class playBackQuery extends Activity {
 																connectTimeOut);
 												if (len > 0) {
 													Log.i("TAG", "0232");
-													break;
 												} else if (clientSocket
 														.isClosed()) {
 													Log.i("TAG",
