@@ -68,7 +68,8 @@ public class deviceDXSearchServer extends Thread{
                 	 continue;
                  }
                  // getData returns the whole 1500-byte buffer, so trailing zero bytes are included
-                 // in the string. Any JSON error ends the thread through the catch.
+                 // in the string. A reply that cannot be parsed is skipped and listening goes on.
+                 try {
                  String reString =new String(data,20, data.length-20);
                  JSONObject jsonobj=new JSONObject(reString);
                  String back=jsonobj.getString("Ret");
@@ -100,6 +101,9 @@ public class deviceDXSearchServer extends Thread{
     	                     hand.sendMessage(msg);
                 		 }
                 	 } 
+                 }
+                 } catch (Exception e) {
+                	 e.printStackTrace();
                  }
             		            	 
             }  
