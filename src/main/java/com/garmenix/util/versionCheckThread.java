@@ -105,9 +105,7 @@ public class versionCheckThread extends Thread {
             Hand.sendMessage(message);
 
         } catch (Exception e) {
-            // getMessage() may be null, which Log.e rejects with its own exception, and then no
-            // message reaches the handler.
-            Log.e("TAG", e.getMessage());
+            Log.e("TAG", e.toString());
             // send message to UIThread
             message.what = 1;
             message.obj = result;
