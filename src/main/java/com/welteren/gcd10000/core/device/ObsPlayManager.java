@@ -1468,10 +1468,15 @@ public class ObsPlayManager {
             localFileStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            localFileStream = null;
+            recording = false;
         }
     }
 
     private void writeRecordData(byte[] data) {
+        if (localFileStream == null) {
+            return;
+        }
         try {
             localFileStream.write(data);
             localFileStream.flush();
