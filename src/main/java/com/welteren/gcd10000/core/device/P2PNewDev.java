@@ -321,6 +321,7 @@ public class P2PNewDev {
 		}
 
 		// 组指令包
+		Arrays.fill(sendBuffer, 0, nLen, (byte) 0);
 		System.arraycopy(commandHeader, 0, sendBuffer, 0, 4);
 
 		sendBuffer[4] = (byte) type;
@@ -520,6 +521,9 @@ public class P2PNewDev {
 
 	public int getChannelRate(String did, int location) {
 		ReadStreamTask readStreamTask = this.readTasks.get(did);
+		if (readStreamTask == null) {
+			return 0;
+		}
 		CodeRate codeRate = readStreamTask.rateByChannel.get(location);
 		if (codeRate != null) {
 			return codeRate.getAndSetRate();
@@ -858,6 +862,7 @@ public class P2PNewDev {
 											mediaHeader.tv_sec, mediaHeader.tv_msec, mediaHeader.resevered[0], mediaHeader.media_length);
 
 								}
+								lastAudioTs = lastAudioMs;
 							}
 
 							if (protocolHead != null) {
@@ -874,6 +879,7 @@ public class P2PNewDev {
 							recordStopRequested = false;
 							recordPath = null;
 							lastVideoTs = 0;
+							lastAudioTs = 0;
 						}
 					}
 				}
@@ -897,12 +903,14 @@ public class P2PNewDev {
 				this.outputStream.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
+				closeRecordFile();
+				this.outputStream = null;
 			}
 
 		}
 
 		private void writeRecordData(byte[] data, int offset, int size) {
-			if (recordPath != null) {
+			if (recordPath != null && this.outputStream != null) {
 				try {
 					this.outputStream.write(data, offset, size);
 					this.outputStream.flush();
@@ -1970,6 +1978,7 @@ public class P2PNewDev {
 				outputStream = new BufferedOutputStream(new FileOutputStream(filePath, true));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				running = false;
 			}
 		}
 
@@ -2727,6 +2736,8 @@ public class P2PNewDev {
 
 						if (decodeInfo[0] > 0 && (frameWidth != decodeInfo[0] || frameHeight != decodeInfo[1])) {
 							Log.e(TAG, "bmp width and height,change=" + decodeInfo[2]);
+							frameWidth = decodeInfo[0];
+							frameHeight = decodeInfo[1];
 							return;
 						}
 
