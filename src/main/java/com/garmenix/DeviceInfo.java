@@ -3815,7 +3815,7 @@ public class DeviceInfo extends Activity {
 							{
 								String sURI ="http://"+settingsInfo.getIP()+":"+settingsInfo.getPort()+"/cgi-bin/nobody/Capability.cgi";
 								//Check AVTECH DEVICE
-								boolean bExist = ServerUtilities.AVTECHHttpAction(sURI, settingsInfo.getUserAccount(), settingsInfo.getUserAccount(), "action=get");
+								boolean bExist = ServerUtilities.AVTECHHttpAction(sURI, settingsInfo.getUserAccount(), settingsInfo.getUserPassword(), "action=get");
 								if(bExist) 
 								{
 									Log.i("TAG", " AVTECH ~~~~" );
