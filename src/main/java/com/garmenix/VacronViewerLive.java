@@ -10786,6 +10786,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 		// Clearing the flag first stops the timer task from feeding new frames before the recorder
 		// is stopped.
 		isRecording = false;
+		final FFmpegFrameRecorder stoppingRecorder = recorder_DR;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -10793,16 +10794,17 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 					// The one-second wait lets a frame that is already being recorded finish
 					// before stop() and release() run.
 					Thread.sleep(1000);
-					if (recorder_DR != null)
+					if (stoppingRecorder != null)
 					{
-						recorder_DR.stop();
-						recorder_DR.release();
+						stoppingRecorder.stop();
+						stoppingRecorder.release();
 					}
 				}
 				catch (Exception e)
 				{
 		        	e.printStackTrace();
-		        	recorder_DR = null;
+		        	if (recorder_DR == stoppingRecorder)
+		        		recorder_DR = null;
 				}
 			}
 		}).start();
@@ -12517,7 +12519,9 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
      * grid and the channel mapping disagree.
      */
     void resetWH() {
-        if (m_strChannelType.equals("99") || m_strChannelType.equals("92")
+        if (m_strChannelType.equals("160")) {
+            resetLiveViewLayout_4x4();
+        } else if (m_strChannelType.equals("99") || m_strChannelType.equals("92")
                 || m_strChannelType.equals("93")
                 || m_strChannelType.equals("94")
                 || m_strChannelType.equals("95")
