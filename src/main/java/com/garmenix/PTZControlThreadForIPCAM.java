@@ -100,6 +100,7 @@ public class PTZControlThreadForIPCAM extends Thread {
 
 			clientSocket = new Socket();
 			clientSocket.connect(new InetSocketAddress(strIPAddress ,Integer.valueOf(strPort).intValue()) ,3000);
+			clientSocket.setSoTimeout(1000);
 			in = clientSocket.getInputStream();
 			
 			out = clientSocket.getOutputStream();
@@ -107,9 +108,12 @@ public class PTZControlThreadForIPCAM extends Thread {
 			out.flush();
 
 			int len = 0; 
-			if( (len=in.read(rcvbuf))>0 ) {
-				String stringBuffer = new String(rcvbuf);
-				Log.i("TAG" , "01:"+stringBuffer);
+			try {
+				if( (len=in.read(rcvbuf))>0 ) {
+					String stringBuffer = new String(rcvbuf);
+					Log.i("TAG" , "01:"+stringBuffer);
+				}
+			} catch (java.net.SocketTimeoutException e) {
 			}
 
 			in.close();
@@ -128,6 +132,7 @@ public class PTZControlThreadForIPCAM extends Thread {
 			
 			clientSocket = new Socket();
 			clientSocket.connect(new InetSocketAddress(strIPAddress ,Integer.valueOf(strPort).intValue()) ,3000);
+			clientSocket.setSoTimeout(1000);
 			in = clientSocket.getInputStream();
 			
 			out = clientSocket.getOutputStream();

@@ -52,6 +52,7 @@ public class PTZControlThreadForVDVR extends Thread {
 			clientSocket = new Socket();
 			clientSocket.connect(new InetSocketAddress(mIP, Integer
 					.valueOf(port).intValue()), 30000);
+			clientSocket.setSoTimeout(30000);
 			in = clientSocket.getInputStream();
 			out = clientSocket.getOutputStream();
 
