@@ -60,8 +60,8 @@ public class GetChannelAmountThreadMotion extends TimerTask
 
 		Log.d("MobileView", "GetChAmt Timer running");
 		
+		Socket socketGetChannel = new Socket();
 		try {
-			Socket socketGetChannel = new Socket();
 			socketGetChannel.connect(new InetSocketAddress(settingsInfo.getIP(), Integer.valueOf(settingsInfo.getCmdPort())), 1500);
 			socketGetChannel.setSoTimeout(1500);
 
@@ -161,6 +161,9 @@ public class GetChannelAmountThreadMotion extends TimerTask
 		}
 		catch (Exception e) {
 			isGetChannel = true;
+			try{
+				socketGetChannel.close();
+			}catch(Exception e2){}
 			
 			Log.i("MobileView", "Exception_GetChAmt : " + e.getMessage());
 	
