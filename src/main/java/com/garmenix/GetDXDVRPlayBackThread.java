@@ -696,11 +696,11 @@ public class GetDXDVRPlayBackThread extends Thread {
         } catch (EOFException ex3) {
             Log.e("TAG", "===EOF===");
             Log.i("TAG", "013");
-            Log.e("TAG", ex3.getMessage());
+            Log.e("TAG", String.valueOf(ex3.getMessage()));
         } catch (Exception e4) {
             e4.printStackTrace();
             Log.e("TAG", "014");
-            Log.e("TAG", e4.getMessage());
+            Log.e("TAG", String.valueOf(e4.getMessage()));
             this.XM_login = false;
         }
         if (this.isProgressAction.equals("N")) {
@@ -750,7 +750,7 @@ public class GetDXDVRPlayBackThread extends Thread {
                 this.m_out_trk = null;
             }
         } catch (Exception ex) {
-            Log.e("audio err", ex.getMessage());
+            Log.e("audio err", String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
     }
@@ -794,7 +794,7 @@ public class GetDXDVRPlayBackThread extends Thread {
                 return true;
             } catch (Exception ex) {
                 Log.i("TAG", "AA01");
-                Log.e("TAG", ex.getMessage());
+                Log.e("TAG", String.valueOf(ex.getMessage()));
                 try {
                     Thread.sleep(1000L);
                 } catch (Exception e) {

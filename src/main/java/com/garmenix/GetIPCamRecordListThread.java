@@ -143,7 +143,7 @@ public class GetIPCamRecordListThread extends Thread {
 			clientSocketQuery = null;
 		} 
 		catch (Exception e) {
-			Log.d("TAG", e.getMessage());
+			Log.d("TAG", String.valueOf(e.getMessage()));
 			
 			try {
 				if(is!=null)is.close();
@@ -201,7 +201,7 @@ public class GetIPCamRecordListThread extends Thread {
 			clientSocketQuery = null;
 		} 
 		catch (Exception e) {
-			Log.d("TAG", e.getMessage());
+			Log.d("TAG", String.valueOf(e.getMessage()));
 			
 			try {
 				if(is!=null)is.close();

@@ -94,7 +94,7 @@ public class PTZControlThreadForDX extends TimerTask  {
 				}	
 			}	
 		} catch(Exception e){
-			Log.i("runDVR_XM_PTZControl Exception1", e.getMessage());
+			Log.i("runDVR_XM_PTZControl Exception1", String.valueOf(e.getMessage()));
 			// On failure, a stop is sent: the stop request when bStop is set, otherwise StopTour.
 			// If the login itself failed, os may be null or unconnected, and that inner exception
 			// is logged.
@@ -108,7 +108,7 @@ public class PTZControlThreadForDX extends TimerTask  {
 					os.write(SendBuff4);
 				}
 			} catch(Exception f){
-				Log.i("runDVR_XM_PTZControl Exception2", e.getMessage());
+				Log.i("runDVR_XM_PTZControl Exception2", String.valueOf(e.getMessage()));
 			}
 		}
 		
@@ -173,7 +173,7 @@ public class PTZControlThreadForDX extends TimerTask  {
 				Thread.sleep(1000);
 			} catch(Exception e){
 				Log.i("TAG", "AA01");	
-				Log.e("TAG", e.getMessage());
+				Log.e("TAG", String.valueOf(e.getMessage()));
 			   	try{Thread.sleep(1000);} catch(Exception ee){};
 			}
 		}

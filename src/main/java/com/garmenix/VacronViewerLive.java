@@ -1927,7 +1927,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				}catch (Exception ex) {
 					// Any failure during talk setup is only logged. ib_Talk may already be marked
 					// selected at that point.
-					Log.d("TAG", ex.getMessage());
+					Log.d("TAG", String.valueOf(ex.getMessage()));
 				}
 			}
 		});
@@ -4385,7 +4385,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
             }
         } catch (Exception e) {
             e.getStackTrace();
-            Log.e("Audio Error", e.getMessage());
+            Log.e("Audio Error", String.valueOf(e.getMessage()));
         }
     }
 
@@ -21396,7 +21396,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				return view;
 			} catch (Exception err) {
 				
-				Log.i("AD_Err_ImageAdapter", err.getMessage());
+				Log.i("AD_Err_ImageAdapter", String.valueOf(err.getMessage()));
 			}
 
 			return null;

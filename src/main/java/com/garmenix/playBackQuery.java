@@ -1610,12 +1610,12 @@ public class playBackQuery extends Activity {
                         }
                     }
                 } catch (Exception e) {
-                    Log.e("TAG", e.getMessage());
+                    Log.e("TAG", String.valueOf(e.getMessage()));
                     e.getStackTrace();
                 }
             }
         } catch (Exception e) {
-            Log.e("TAG", e.getMessage());
+            Log.e("TAG", String.valueOf(e.getMessage()));
             e.getStackTrace();
         }
     }
@@ -1658,7 +1658,7 @@ public class playBackQuery extends Activity {
                 }
             }
         } catch (Exception e) {
-            Log.e("TAG", e.getMessage());
+            Log.e("TAG", String.valueOf(e.getMessage()));
             e.getStackTrace();
         }
     }
@@ -5410,7 +5410,7 @@ public class playBackQuery extends Activity {
 					break;
 				} catch (Exception ex) {
 					Log.i("TAG", "AA01");
-					Log.e("TAG", ex.getMessage());
+					Log.e("TAG", String.valueOf(ex.getMessage()));
 					try {
 						Thread.sleep(1000);
 					} catch (Exception ex2) {

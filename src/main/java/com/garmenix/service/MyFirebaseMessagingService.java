@@ -81,7 +81,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e("FCM", e.getMessage());
+                Log.e("FCM", String.valueOf(e.getMessage()));
             }
         }
         // Check if message contains a notification payload.

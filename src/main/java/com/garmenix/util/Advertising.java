@@ -335,7 +335,7 @@ public class Advertising {
 				container.addView(imageView);
 				return imageView;
 			} catch (Exception e) {
-				Log.i("AD_Err_ImageAdapter", e.getMessage());
+				Log.i("AD_Err_ImageAdapter", String.valueOf(e.getMessage()));
 				return null;
 			}
 		}

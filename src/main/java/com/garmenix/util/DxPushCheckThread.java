@@ -63,7 +63,7 @@ public class DxPushCheckThread extends Thread {
 				if (strSTATUS.equals("000"))
 					sData = "Y";
 			} catch (Exception e) {
-				Log.e("TAG", e.getMessage());
+				Log.e("TAG", String.valueOf(e.getMessage()));
 			}
 			break;
 		}

@@ -65,7 +65,7 @@ public class GCMTask extends Thread{
 			// at all.
 			supportGCM = "N";
             e.printStackTrace();
-            Log.e("TAG", e.getMessage());
+            Log.e("TAG", String.valueOf(e.getMessage()));
             
         }
 	}
