@@ -969,7 +969,7 @@ public class VEHICLE_Srv
                             if(!mFlag)
                             {
                                 iLen = RemainingLen - 100;
-                                if(is.read(ByteData,0,iLen)<iLen)
+                                if(is.read(new byte[iLen],0,iLen)<iLen)
                                 {
                                     state = RECONNECT;
                                     break;
@@ -1156,7 +1156,7 @@ public class VEHICLE_Srv
                 if(iReadret==ReplyHead.length)
                 {
                     jx = 0;
-                    for(ix=4+4+4+4+4+32+32+32;ix<ReplyHead.length;ix++){RecordCount[jx]=ReplyHead[ix];++jx;}
+                    for(ix=4+4+4+4+4+32+32+32+4;ix<ReplyHead.length;ix++){RecordCount[jx]=ReplyHead[ix];++jx;}
                     int iRecordCount = Util.byteArrayToInt_little_endian(RecordCount);
                     Log.i("TAG","runVDVR_APP_RecInfoItem 004 iRecordCount:"+iRecordCount);
 
@@ -1310,7 +1310,7 @@ public class VEHICLE_Srv
                     for(int m = 0 ; m < iRecordCount ; m++)
                     {
                         sDeviceID = "";
-                        for(iReadret = 0 ; iReadret < item.length ;  )iReadret += is.read(item, iReadret, item.length-iReadret);
+                        for(iReadret = 0 ; iReadret < item.length ;  ){int iRead = is.read(item, iReadret, item.length-iReadret); if(iRead<0) break; iReadret += iRead;}
 
                         if(iReadret==item.length)
                         {
@@ -1442,7 +1442,7 @@ public class VEHICLE_Srv
 
                     for(int m = 0 ; m < iRecordCount ; m++)
                     {
-                        for(iReadret = 0 ; iReadret < item.length ;  )iReadret += is.read(item, iReadret, item.length-iReadret);
+                        for(iReadret = 0 ; iReadret < item.length ;  ){int iRead = is.read(item, iReadret, item.length-iReadret); if(iRead<0) break; iReadret += iRead;}
 
                         Log.i("TAG",Util.bytesToHexString(item));
                         if(iReadret==item.length)
