@@ -728,7 +728,7 @@ public class fuho_p2p_fleetSrv {
 				}
 				// 取得数据包长度
 				else {	
-					int nlen= inputStream.read(buffer_len,0,4);					
+					int nlen= Util.readFully(inputStream, buffer_len,0,4);					
 					if(nlen<0){
 						state = RECONNECT;
 						continue;
@@ -736,13 +736,13 @@ public class fuho_p2p_fleetSrv {
 					int sequenttialFramePacket=Util.toInt2(buffer_len);	
 						
 					//time stamp				
-					if(inputStream.read(buffer_len, 0, 4)<0){
+					if(Util.readFully(inputStream, buffer_len, 0, 4)<0){
 						state = RECONNECT;
 						continue;
 					}
 						
 					//frame Length
-					if(inputStream.read(buffer_len, 0, 4)<0){
+					if(Util.readFully(inputStream, buffer_len, 0, 4)<0){
 						state = RECONNECT;
 						continue;
 					}	
@@ -753,7 +753,7 @@ public class fuho_p2p_fleetSrv {
 					}
 				
 					//video type info	
-					int n = inputStream.read(cmdbuffer, 0, 16);
+					int n = Util.readFully(inputStream, cmdbuffer, 0, 16);
 					if(n<0){
 						state = RECONNECT;
 						continue;
