@@ -389,7 +389,7 @@ public class GetDXDVRPlayBackThread extends Thread {
                                         Log.i("TAG", "0022");
                                         break packet;
                                     }
-                                    this.isXMStreaming.read(payloadA8, 0, 8);
+                                    Util.readFully(this.isXMStreaming, payloadA8, 0, 8);
                                     if (payloadA8[5] == 1) {
                                         this.isEND = true;
                                         this.m_running = false;
@@ -399,7 +399,7 @@ public class GetDXDVRPlayBackThread extends Thread {
                                             this.handler.sendMessage(HandlerMsg5);
                                         }
                                     }
-                                    this.isXMStreaming.read(payloadLenByte, 0, 4);
+                                    Util.readFully(this.isXMStreaming, payloadLenByte, 0, 4);
                                     int payloadLength = Util.toInt2(payloadLenByte);
                                     if (payloadLength < 0 || payloadLength > payloadBuffer.length) {
                                         Log.i("TAG", "payloadLength:" + payloadLength);
