@@ -351,7 +351,7 @@ public class MapRoute extends FragmentActivity implements OnMapReadyCallback {
      * Can be called more than once. Each resource is nulled after release, so repeated calls skip
      * what is already gone.
      */
-    void stopGetGPS() {
+    synchronized void stopGetGPS() {
         if (null != mGetGPSReconnectTask) {
             mGetGPSReconnectTask.cancel();
             mGetGPSReconnectTask = null;

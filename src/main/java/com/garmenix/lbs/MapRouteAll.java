@@ -560,7 +560,7 @@ public class MapRouteAll extends FragmentActivity implements OnMapReadyCallback 
      * is told to stop, given 50 ms, then cancelled. Every reference is nulled, so repeated calls
      * do nothing more and getGPS could start fresh.
      */
-    void stopGetGPS() {
+    synchronized void stopGetGPS() {
         if (mGetGPSReconnectTask != null) {
             mGetGPSReconnectTask.cancel();
             mGetGPSReconnectTask = null;

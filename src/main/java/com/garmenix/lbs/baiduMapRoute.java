@@ -339,7 +339,7 @@ public class baiduMapRoute extends Activity {
 	 * Idempotent: each resource is cancelled only if present and then nulled, so calls from the
 	 * watchdog thread and from onDestroy can both run.
 	 */
-	void stopGetGPS() {
+	synchronized void stopGetGPS() {
 		if (mGetGPSReconnectTask != null) {
 			mGetGPSReconnectTask.cancel();
 			mGetGPSReconnectTask = null;
