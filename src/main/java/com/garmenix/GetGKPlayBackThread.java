@@ -1111,6 +1111,10 @@ private void runVDVR(String guid_salt)
 		      } 
 		      catch (ConnectException e) {  
 			  	CloseConnection();
+				try {
+					Thread.sleep(1000);
+				} catch (Exception e1) {
+				}
 		      }
 		      catch (UnknownHostException e) {
 		    	  e.printStackTrace();
@@ -1118,6 +1122,10 @@ private void runVDVR(String guid_salt)
 		      }
 		      catch (SocketException e) {
 			  	CloseConnection();
+				try {
+					Thread.sleep(1000);
+				} catch (Exception e1) {
+				}
 		      }
 		      catch (Exception e) {
 		    	  e.printStackTrace();
