@@ -183,16 +183,26 @@ public class PlaybackQueryTest {
 		assertTrue(waitFor(6000, moved(p, "10:05:31")));
 	}
 
-	/** The NVR refuses the account: the player shows the login error. */
+	/** The NVR refuses the account: the player shows the login error; after OK the button turns to play, and play tries again. */
 	@Test
 	public void nvrWrongPassword() throws Exception {
-		nvrPlayer("9999", DAY + " 10:05:00", DAY + " 10:05:08");
-		assertTrue(waitFor(5000, new Callable<Boolean>() {
+		VacronViewerPlayBack p = nvrPlayer("9999", DAY + " 10:05:00", DAY + " 10:05:08");
+		assertTrue(waitFor(5000, loginError(null)));
+		android.app.AlertDialog first = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		first.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		p.findViewById(R.id.ibtnAction).performClick();
+		p.findViewById(R.id.ibtnAction).performClick();
+		assertTrue(waitFor(5000, loginError(first)));
+	}
+
+	Callable<Boolean> loginError(final android.app.AlertDialog before) {
+		return new Callable<Boolean>() {
 			public Boolean call() {
 				android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-				return d != null && str(R.string.PlayBackError01).equals(shadowOf(d).getMessage().toString());
+				return d != null && d != before && str(R.string.PlayBackError01).equals(shadowOf(d).getMessage().toString());
 			}
-		}));
+		};
 	}
 
 	/** Nothing recorded in the range: the form says so and lists nothing. */
@@ -254,6 +264,19 @@ public class PlaybackQueryTest {
 		final VacronViewerPlayBack p = play(i);
 		assertTrue(waitFor(8000, moved(p, "10:05:02")));
 		assertNotNull(((android.widget.ImageView) p.findViewById(R.id.imageView001)).getDrawable());
+	}
+
+	/** A record list longer than one read of the answer (over 8 KB) lists every recording. */
+	@Test
+	public void ipCamLongList() throws Exception {
+		standin.IpCamPlaybackAnswer cam = new standin.IpCamPlaybackAnswer("admin", "1234", 60);
+		for (int k = 0; k < 120; k++)
+			cam.addRecording(0, String.format("%s 09:%02d:%02d", DAY, k / 6, k % 6 * 10), String.format("%s 09:%02d:%02d", DAY, k / 6, k % 6 * 10 + 5), "R");
+		device = cam;
+		addDevice("Cam", 3, device.start(0), "admin", "1234");
+		playBackQuery q = query(0, 0, "10:00", "10:30");
+		assertEquals(120, list(q).getCount());
+		assertEquals("10:19:50 ~ 10:19:55 [Normal]", rowText(q, 119));
 	}
 
 	/** NVR added by UID (its MAC, which the cloud resolves to the TUTK UID): the query and the player go over P2P. */
