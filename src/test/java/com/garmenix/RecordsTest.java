@@ -2,6 +2,7 @@ package com.garmenix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,8 +45,12 @@ public class RecordsTest {
 		png.close();
 		video = file(new File(root, "videos"), "Nvr_20261201100600.mp4");
 		db = new DBService(org.robolectric.RuntimeEnvironment.getApplication());
+		addAlarm("2026-12-01 10:05:30");
+	}
+
+	void addAlarm(String time) {
 		db.executeUpdate("insert into alarm_data (ip_address, event_time, device_type, channel, stream_port, account, password, event_num, reason)"
-				+ " values (?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { "127.0.0.1", "2026-12-01 10:05:30", "4", "1", "6036", "admin", "1234", "1", "Motion" });
+				+ " values (?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { "127.0.0.1", time, "4", "1", "6036", "admin", "1234", "1", "Motion" });
 	}
 
 	static File file(File dir, String name) throws Exception {
@@ -68,6 +73,13 @@ public class RecordsTest {
 			elv.expandGroup(g);
 		shadowOf(Looper.getMainLooper()).idle();
 		return elv;
+	}
+
+	/** Taps the group's first row and returns the activity it starts. */
+	Intent tapFirstRow(VacronViewerRecords[] r, int group) throws Exception {
+		ExpandableListView elv = open(r);
+		elv.performItemClick(null, elv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)), 0);
+		return shadowOf(r[0]).getNextStartedActivity();
 	}
 
 	static String child(ExpandableListView elv, int g) {
@@ -99,14 +111,44 @@ public class RecordsTest {
 			assertEquals(0, elv.getExpandableListAdapter().getChildrenCount(g));
 	}
 
+	/** A marked alarm stays the one deleted: coming back with a newer alarm in the list drops the marks instead of moving them to other rows. */
+	@Test
+	public void alarmMarksDoNotMoveToNewerAlarms() throws Exception {
+		org.robolectric.android.controller.ActivityController<VacronViewerRecords> c = Robolectric.buildActivity(VacronViewerRecords.class, new Intent()).setup();
+		final VacronViewerRecords r = c.get();
+		ExpandableListView elv = (ExpandableListView) r.findViewById(R.id.expandableListView1);
+		assertTrue(PlaybackQueryTest.waitFor(5000, () -> elv.getExpandableListAdapter().getChildrenCount(2) == 1));
+		elv.getExpandableListAdapter().getChildView(2, 0, false, null, elv).findViewById(R.id.child_cb).performClick();
+		addAlarm("2026-12-01 10:06:30");
+		c.pause().resume();
+		assertTrue(PlaybackQueryTest.waitFor(5000, () -> elv.getExpandableListAdapter().getChildrenCount(2) == 2));
+		r.findViewById(R.id.buttonDelete).performClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (d != null)
+			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Cursor cur = db.executeQuery("select count(*) from alarm_data where event_time = ?", new String[] { "2026-12-01 10:06:30" });
+		cur.moveToFirst();
+		assertEquals(1, cur.getInt(0));
+		cur.close();
+	}
+
+	/** A snapshot row hands the viewer a content URI that opens the file. */
+	@Test
+	public void snapshotRowOpensInViewer() throws Exception {
+		VacronViewerRecords[] r = new VacronViewerRecords[1];
+		Intent i = tapFirstRow(r, 0);
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		assertEquals("image/png", i.getType());
+		java.io.InputStream in = r[0].getContentResolver().openInputStream(i.getData());
+		assertNotNull(android.graphics.BitmapFactory.decodeStream(in));
+		in.close();
+	}
+
 	/** An NVR alarm row opens the player 5 s before (floored to the minute) to 25 s after the event. */
 	@Test
 	public void alarmRowOpensPlayback() throws Exception {
-		VacronViewerRecords[] r = new VacronViewerRecords[1];
-		ExpandableListView elv = open(r);
-		int pos = elv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0));
-		elv.performItemClick(null, pos, 0);
-		Intent i = shadowOf(r[0]).getNextStartedActivity();
+		Intent i = tapFirstRow(new VacronViewerRecords[1], 2);
 		assertEquals(VacronViewerPlayBack.class.getName(), i.getComponent().getClassName());
 		assertEquals("2026-12-01 10:05:00", i.getStringExtra("StartDatTime"));
 		assertEquals("2026-12-01 10:05:55", i.getStringExtra("EndDatTime"));
