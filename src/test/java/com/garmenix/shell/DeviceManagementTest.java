@@ -166,6 +166,45 @@ public class DeviceManagementTest {
 		assertEquals("Cam1", new SettingsInfo().getName());
 	}
 
+	/** A LEX card whose command port never answers gives up, and the next device tapped still lists its channels. */
+	@Test
+	public void silentLexCardDoesNotHoldOtherDevices() throws Exception {
+		try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+			store("Lex1", "8", "0");
+			new SettingsInfo("Lex1").setCmdPort(String.valueOf(silent.getLocalPort()));
+			store("Cam1", "3", "8080");
+			DeviceList list = reload();
+			rowView(list, "Lex1").findViewById(R.id.device_name).performClick();
+			AlertDialog lex = ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog cam = channelDialog(list, "Cam1", lex, 10000);
+			assertEquals(2, cam.getListView().getAdapter().getCount());
+		}
+	}
+
+	/** A DVR that was out of reach when saved is probed on its first tap with its own account and password; an AVTECH one then lists its channels, and a second tap needs no probe. */
+	@Test
+	public void firstTapProbesDvrWithItsPassword() throws Exception {
+		standin.IpCamLiveAnswer dvr = new standin.IpCamLiveAnswer("admin", "pw1");
+		try {
+			store("Dvr1", "1", String.valueOf(dvr.start(0)));
+			SettingsInfo s = new SettingsInfo("Dvr1");
+			s.setSelectChannel("4");
+			// as DeviceInfo.saveData leaves a DVR it could not reach
+			s.setIsDR_DVR("N");
+			s.setIsRtsp("");
+			s.setIsClickDeviceType("N");
+			DeviceList list = reload();
+			AlertDialog first = channelDialog(list, "Dvr1", null, 15000);
+			assertEquals(6, first.getListView().getAdapter().getCount());
+			assertEquals("Y", new SettingsInfo("Dvr1").getIsRtsp());
+			first.dismiss();
+			channelDialog(list, "Dvr1", first, 15000);
+			assertEquals(1, java.util.Collections.frequency(dvr.requests, "/cgi-bin/nobody/Capability.cgi"));
+		} finally {
+			dvr.stop();
+		}
+	}
+
 	@Test
 	public void dxFormShowsPushSwitchOnlyForRegisteredDevice() throws Exception {
 		cloud.pushDevices.add("127.0.0.1:34567");
@@ -209,9 +248,13 @@ public class DeviceManagementTest {
 
 	/** Taps a device row and waits for a channel list dialog other than the one shown before. */
 	private static AlertDialog channelDialog(DeviceList list, String name, AlertDialog before) throws Exception {
+		return channelDialog(list, name, before, 5000);
+	}
+
+	private static AlertDialog channelDialog(DeviceList list, String name, AlertDialog before, int ms) throws Exception {
 		rowView(list, name).findViewById(R.id.device_name).performClick();
 		AlertDialog dialog = before;
-		for (int i = 0; i < 100 && (dialog == before || dialog.getListView() == null); i++) {
+		for (int i = 0; i < ms / 50 && (dialog == before || dialog.getListView() == null); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 			Thread.sleep(50);
