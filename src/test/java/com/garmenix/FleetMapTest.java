@@ -191,6 +191,28 @@ public class FleetMapTest {
 		c.pause().stop().destroy(); // stops the map's GPS timers
 	}
 
+	/** A vehicle that reports no course gets no marker; the other vehicles keep theirs. */
+	@Test
+	public void vehicleWithoutCourseLeavesOtherMarkers() throws Exception {
+		fleet.addDevice("DEV-Z", "CAR-Z", "2400.0000", "N", "12100.0000", "E", "", 1);
+		org.robolectric.android.controller.ActivityController<MapRouteAll> c = Robolectric.buildActivity(MapRouteAll.class, chooseMap("N", null)).setup();
+		final GoogleMap g = googleMap(c.get());
+		idleUntil(8000, () -> g.getMarkers().size() == 2);
+		assertEquals(2, g.getMarkers().size());
+		c.pause().stop().destroy();
+	}
+
+	/** The same on the Baidu map. */
+	@Test
+	public void vehicleWithoutCourseLeavesOtherBaiduMarkers() throws Exception {
+		fleet.addDevice("DEV-Z", "CAR-Z", "2400.0000", "N", "12100.0000", "E", "", 1);
+		org.robolectric.android.controller.ActivityController<baiduMapRouteAll> c = Robolectric.buildActivity(baiduMapRouteAll.class, chooseMap("Y", null)).setup();
+		final BaiduMap b = ((MapView) c.get().findViewById(R.id.mapView)).getMap();
+		idleUntil(8000, () -> markers(b).size() == 2);
+		assertEquals(2, markers(b).size());
+		c.pause().stop().destroy();
+	}
+
 	private static List<com.baidu.mapapi.map.MarkerOptions> markers(BaiduMap b) {
 		List<com.baidu.mapapi.map.MarkerOptions> r = new ArrayList<com.baidu.mapapi.map.MarkerOptions>();
 		for (OverlayOptions o : new ArrayList<OverlayOptions>(b.getOverlays()))
