@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** DR recorder (type 1 over p6s---): month calendar in the query screen, day query, playback and seek in PlayBackDRActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,7 @@ public class PlaybackDrTest {
 	}
 
 	@Test
+	@Config(shadows = { RealTabs.Host.class, RealTabs.Spec.class })
 	public void calendarDayQueryPlayAndSeek() throws Exception {
 		playBackQuery q = Robolectric.buildActivity(playBackQuery.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -168,5 +170,28 @@ public class PlaybackDrTest {
 					assertEquals(pane, (k % 4 * w) + "," + (first[1] + k / 4 * h) + " " + w + "x" + h, at[0] + "," + at[1] + " " + m.getWidth() + "x" + m.getHeight());
 			}
 		}
+		// a pane picked on the 4-pane page is the one the 1-pane page shows and plays
+		p.findViewById(R.id.ibtnWind4).performClick();
+		assertTrue(waitFor(10000, () -> pane2.m_width > 0));
+		p.findViewById(R.id.rl_iv2).performClick();
+		p.findViewById(R.id.ibtnWind1).performClick();
+		assertTrue(waitFor(10000, () -> pane2.isShown() && !monitor.isShown() && pane2.mchannel >= 0 && pane2.m_width > 0));
+		// turned sideways, the 16-pane page keeps all 16 panes
+		android.widget.TabHost host = new android.widget.TabHost(p, null);
+		android.widget.TabWidget tabs = new android.widget.TabWidget(p);
+		tabs.setId(android.R.id.tabs);
+		host.addView(tabs);
+		android.widget.FrameLayout content = new android.widget.FrameLayout(p);
+		content.setId(android.R.id.tabcontent);
+		host.addView(content);
+		host.setup();
+		VacronViewerActivity.mTabHost = host;
+		p.findViewById(R.id.ibtnWind16).performClick();
+		assertTrue(waitFor(10000, () -> ((View) p.findViewById(R.id.live_monitor16)).isShown()));
+		RuntimeEnvironment.setQualifiers("+land");
+		dr.configurationChange(p.getResources().getConfiguration());
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int k = 1; k <= 16; k++)
+			assertTrue("landscape, pane " + k, p.findViewById(p.getResources().getIdentifier("live_monitor" + k, "id", p.getPackageName())).isShown());
 	}
 }
