@@ -256,13 +256,7 @@ public class DeviceList extends Activity {
 		  		              intent.putExtra("Channel",  devData.get("CHANNEL"));
 		  		              intent.putExtra("deviceName",  devData.get("NAME"));
 		  		              Util.putPushDeviceType(intent, devData.get("DEVICE_TYPE"));
-	  		              if (devData.get("STREAMPORT").equals("-1")) {
-	  		              	intent.putExtra("UID", devData.get("ADDRESS"));
-	  		              	intent.putExtra("ISP2P", "Y");
-	  		              }else{
-	  		              	intent.putExtra("UID", "");
-	  		              	intent.putExtra("ISP2P", "N");
-	  		              }
+	  		              Util.putPushP2P(intent, devData);
 	  		            	  startActivity(intent);	
 							
 	  		              } catch (Exception   e)   {   

@@ -3841,13 +3841,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 							intent.putExtra("Channel", channel);
 							intent.putExtra("deviceName", devName);
 							Util.putPushDeviceType(intent, data.get("DEVICE_TYPE"));
-							if (data.get("STREAMPORT").equals("-1")) {
-								intent.putExtra("UID", data.get("ADDRESS"));
-								intent.putExtra("ISP2P", "Y");
-							}else{
-								intent.putExtra("UID", "");
-								intent.putExtra("ISP2P", "N");
-							}
+							Util.putPushP2P(intent, data);
 							startActivity(intent);
 						} catch (Exception ex) {
 							Log.e("TAG", "playBackVideo:" + ex.getMessage());

@@ -445,13 +445,7 @@ public class VacronViewerRecords extends Activity{
 			}
 	 		// A stream port of "-1" marks a P2P device, and its address field is then passed as
 	 		// the UID.
-	 		if (itemData.get("STREAMPORT").equals("-1")) {
-	 			intent.putExtra("UID", itemData.get("ADDRESS"));
-	 			intent.putExtra("ISP2P", "Y");
-			}else{
-				intent.putExtra("UID", "");
-				intent.putExtra("ISP2P", "N");
-			}
+	 		Util.putPushP2P(intent, itemData);
 	 		startActivity(intent);
 		}catch (Exception e) {
 			Log.e("TAG", "playBackVideo:" + e.getMessage());
@@ -709,13 +703,7 @@ public class VacronViewerRecords extends Activity{
 								intent.putExtra("Stream_Port", devPort);
 							}
 					 		
-					 		if (item.get("STREAMPORT").equals("-1")) {
-					 			intent.putExtra("UID", item.get("ADDRESS"));
-					 			intent.putExtra("ISP2P", "Y");
-					 		}else{
-					 			intent.putExtra("UID", "");
-					 			intent.putExtra("ISP2P", "N");
-					 		}
+					 		Util.putPushP2P(intent, item);
 					 		startActivity(intent);
 						}catch (Exception e) {
 							Log.e("TAG", "playBackVideo:" + e.getMessage());

@@ -2404,13 +2404,7 @@ public class playBackQuery extends Activity {
 							intent.putExtra("deviceName",selObject.get("NAME"));
 							Util.putPushDeviceType(intent, selObject.get("DEVICE_TYPE"));
 							
-							if (selObject.get("STREAMPORT").equals("-1")) {
-								intent.putExtra("UID", selObject.get("ADDRESS"));
-								intent.putExtra("ISP2P", "Y");
-							}else{
-								intent.putExtra("UID", "");
-								intent.putExtra("ISP2P", "N");
-							}
+							Util.putPushP2P(intent, selObject);
 							startActivity(intent);	
 						} catch ( Exception e ) {
 							Log.e("TAG", "playBackQuery00:"+e.getMessage());

@@ -39,6 +39,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -993,6 +994,13 @@ public class Util {
 			intent.putExtra("IPCAMPUSH", "Y");
 		}
 		intent.putExtra("deviceType", deviceType);
+	}
+
+	/** Puts an alarm's P2P flags on its playback intent: a stream port of "-1" marks a P2P device, whose address is then its UID. */
+	public static void putPushP2P(Intent intent, Map<String, String> alarm) {
+		boolean isP2P = alarm.get("STREAMPORT").equals("-1");
+		intent.putExtra("UID", isP2P ? alarm.get("ADDRESS") : "");
+		intent.putExtra("ISP2P", isP2P ? "Y" : "N");
 	}
 
 	// ------------------------------------------------------------------ system
