@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.CloudStandIn;
 import standin.LexLiveAnswer;
 
-/** J7-J10, J13 (DX): the device list tab, the device form, delete, channel choice to Live, DX push probe. */
+/** The device list tab, the device form, delete, channel choice to Live, DX push probe. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Tabs.class, RealTabs.Group.class, RealTabs.Lam.class })
 public class DeviceManagementTest {

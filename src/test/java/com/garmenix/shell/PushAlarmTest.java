@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import standin.CloudStandIn;
 
-/** J3-J6: push token registration, FCM alarm to database and notification, the alarm banner, the alarm service. */
+/** Push token registration, FCM alarm to database and notification, the alarm banner, the alarm service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Tabs.class, RealTabs.Group.class, RealTabs.Lam.class })
 public class PushAlarmTest {

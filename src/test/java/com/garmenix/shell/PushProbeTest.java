@@ -34,7 +34,7 @@ import standin.IpCamLiveAnswer;
 import standin.P2PDeviceStandIn;
 import standin.P2PLink;
 
-/** J13 (NVR, IP camera): the device form asks the device for its MAC list and offers push only when it has one. */
+/** The device form (NVR, IP camera) asks the device for its MAC list and offers push only when it has one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Tabs.class, RealTabs.Group.class, RealTabs.Lam.class })
 public class PushProbeTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.CloudStandIn;
 
-/** J14: the startup version check forces an update when the server has a newer version, else shows its banners. */
+/** The startup version check forces an update when the server has a newer version, else shows its banners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Tabs.class, RealTabs.Group.class, RealTabs.Lam.class })
 public class VersionCheckTest {
