@@ -212,16 +212,16 @@ public class GetDXDVRPlayBackThread extends Thread {
                 Date dateA = df.parse(playBack_EndTime_All);
                 Calendar loCalendar = Calendar.getInstance();
                 loCalendar.setTime(dateA);
-                loCalendar.add(13, 2);
+                loCalendar.add(Calendar.SECOND, 2);
                 Date dateB = loCalendar.getTime();
                 playBack_EndTime_All = new String(df.format(dateB));
             }
             if (!XMLogin(this.Account, this.Password)) {
                 Log.i("TAG", "003");
-                Message HandlerMsg2 = new Message();
-                HandlerMsg2.what = 3;
-                HandlerMsg2.obj = "1";
-                this.handler.sendMessage(HandlerMsg2);
+                Message loginFailMsg = new Message();
+                loginFailMsg.what = 3;
+                loginFailMsg.obj = "1";
+                this.handler.sendMessage(loginFailMsg);
             } else {
                 this.XM_login = true;
                 int i = 0;
@@ -263,10 +263,10 @@ public class GetDXDVRPlayBackThread extends Thread {
                 }
                 if (playBackDoc.size() == 0) {
                     Log.i("TAG", "0022");
-                    Message HandlerMsg3 = new Message();
-                    HandlerMsg3.what = 4;
-                    HandlerMsg3.obj = "1";
-                    this.handler.sendMessage(HandlerMsg3);
+                    Message noFileMsg = new Message();
+                    noFileMsg.what = 4;
+                    noFileMsg.obj = "1";
+                    this.handler.sendMessage(noFileMsg);
                 }
             }
             if (this.XM_login && playBackDoc.size() > 0) {
@@ -327,19 +327,19 @@ public class GetDXDVRPlayBackThread extends Thread {
                                 Thread.sleep(1000L);
                                 continue;
                             }
-                            Message HandlerMsg4 = new Message();
-                            HandlerMsg4.what = 1;
-                            HandlerMsg4.obj = "2";
-                            this.handler.sendMessage(HandlerMsg4);
+                            Message playingMsg = new Message();
+                            playingMsg.what = 1;
+                            playingMsg.obj = "2";
+                            this.handler.sendMessage(playingMsg);
                             byte[] sendBuf_PlayBackStart = Util.InitRequestXM_PlayBackStart(this.XM_SessionID, this.currPlayBackFileName, this.currPlayDateTime, playBack_EndTime_All, "Start");
                             this.os.write(sendBuf_PlayBackStart);
                             byte[] recvBuffer2_X2 = new byte[1024];
                             if (this.is.read(recvBuffer2_X2, 0, 20) != 20) {
                                 this.state = 100;
                             } else {
-                                int cnt2 = this.is.read(recvBuffer2_X2, 0, recvBuffer2_X2.length);
-                                if (cnt2 > 0) {
-                                    String msgStr2 = new String(recvBuffer2_X2, 0, cnt2);
+                                int replyLen = this.is.read(recvBuffer2_X2, 0, recvBuffer2_X2.length);
+                                if (replyLen > 0) {
+                                    String msgStr2 = new String(recvBuffer2_X2, 0, replyLen);
                                     JSONObject jsonObject2 = new JSONObject(msgStr2);
                                     if (jsonObject2.getString("Ret").compareTo("107") == 0) {
                                         this.isAuthority = false;
@@ -394,9 +394,9 @@ public class GetDXDVRPlayBackThread extends Thread {
                                         this.isEND = true;
                                         this.m_running = false;
                                         if (h == playBackDoc.size() - 1) {
-                                            Message HandlerMsg5 = new Message();
-                                            HandlerMsg5.what = 5;
-                                            this.handler.sendMessage(HandlerMsg5);
+                                            Message endMsg = new Message();
+                                            endMsg.what = 5;
+                                            this.handler.sendMessage(endMsg);
                                         }
                                     }
                                     Util.readFully(this.isXMStreaming, payloadLenByte, 0, 4);
@@ -421,14 +421,14 @@ public class GetDXDVRPlayBackThread extends Thread {
                                     }
                                     SQ_NUM = Util.toInt2(seqByte);
                                     int remainLen = payloadLength;
-                                    int cnt3 = 0;
+                                    int readLen = 0;
                                     int totalByte = 0;
-                                    while (remainLen > 0 && cnt3 >= 0) {
-                                        cnt3 = this.isXMStreaming.read(payloadBuffer, totalByte, remainLen);
-                                        remainLen -= cnt3;
-                                        totalByte += cnt3;
+                                    while (remainLen > 0 && readLen >= 0) {
+                                        readLen = this.isXMStreaming.read(payloadBuffer, totalByte, remainLen);
+                                        remainLen -= readLen;
+                                        totalByte += readLen;
                                     }
-                                    if (cnt3 < 0) {
+                                    if (readLen < 0) {
                                         this.XM_login = false;
                                         this.m_running = false;
                                         CloseConn1();
@@ -484,10 +484,10 @@ public class GetDXDVRPlayBackThread extends Thread {
                                                 if (this.canHWDecode) {
                                                     if (nFrameWidth > 0 && nFrameHeight > 0) {
                                                         int[] iResolution = {nFrameWidth, nFrameHeight};
-                                                        Message HandlerMsg6 = new Message();
-                                                        HandlerMsg6.what = 6;
-                                                        HandlerMsg6.obj = iResolution;
-                                                        this.handler.sendMessage(HandlerMsg6);
+                                                        Message resolutionMsg = new Message();
+                                                        resolutionMsg.what = 6;
+                                                        resolutionMsg.obj = iResolution;
+                                                        this.handler.sendMessage(resolutionMsg);
                                                         Thread.sleep(1700L);
                                                         restart_times = 1;
                                                         this.XM_login = false;
@@ -538,10 +538,10 @@ public class GetDXDVRPlayBackThread extends Thread {
                                             this.currPlayDateTime = playTime_Year + "-" + playTime_Month + "-" + playTime_Day + " " + playTime_Hour + ":" + playTime_Minute + ":" + playTime_Second;
                                             String[] timeInfo = {this.currPlayDateTime, this.playBack_EndTime, this.playBack_StartTime};
                                             if (this.m_running) {
-                                                Message HandlerMsg7 = new Message();
-                                                HandlerMsg7.what = 2;
-                                                HandlerMsg7.obj = timeInfo;
-                                                this.handler.sendMessage(HandlerMsg7);
+                                                Message timeMsg = new Message();
+                                                timeMsg.what = 2;
+                                                timeMsg.obj = timeInfo;
+                                                this.handler.sendMessage(timeMsg);
                                             }
                                             lengthX2[0] = payloadBuffer[nIFrame_Start + 12];
                                             lengthX2[1] = payloadBuffer[nIFrame_Start + 13];
@@ -638,9 +638,9 @@ public class GetDXDVRPlayBackThread extends Thread {
                                                 this.isEND = true;
                                                 this.m_running = false;
                                                 if (h == playBackDoc.size() - 1) {
-                                                    Message HandlerMsg8 = new Message();
-                                                    HandlerMsg8.what = 5;
-                                                    this.handler.sendMessage(HandlerMsg8);
+                                                    Message endMsg = new Message();
+                                                    endMsg.what = 5;
+                                                    this.handler.sendMessage(endMsg);
                                                 }
                                             }
                                         }
@@ -676,16 +676,16 @@ public class GetDXDVRPlayBackThread extends Thread {
                         }
                     }
                     if (h == playBackDoc.size() - 1) {
-                        Message HandlerMsg9 = new Message();
-                        HandlerMsg9.what = 1;
+                        Message statusMsg = new Message();
+                        statusMsg.what = 1;
                         if (this.isProgressAction.equals("Y")) {
-                            HandlerMsg9.obj = "";
+                            statusMsg.obj = "";
                         } else if (!this.isAuthority) {
-                            HandlerMsg9.obj = "5";
+                            statusMsg.obj = "5";
                         } else {
-                            HandlerMsg9.obj = "4";
+                            statusMsg.obj = "4";
                         }
-                        this.handler.sendMessage(HandlerMsg9);
+                        this.handler.sendMessage(statusMsg);
                     }
                     if (!this.isRunning) {
                         break;
@@ -693,25 +693,25 @@ public class GetDXDVRPlayBackThread extends Thread {
                     h++;
                 }
             }
-        } catch (EOFException ex3) {
+        } catch (EOFException ex) {
             Log.e("TAG", "===EOF===");
             Log.i("TAG", "013");
-            Log.e("TAG", String.valueOf(ex3.getMessage()));
-        } catch (Exception e4) {
-            e4.printStackTrace();
+            Log.e("TAG", String.valueOf(ex.getMessage()));
+        } catch (Exception e) {
+            e.printStackTrace();
             Log.e("TAG", "014");
-            Log.e("TAG", String.valueOf(e4.getMessage()));
+            Log.e("TAG", String.valueOf(e.getMessage()));
             this.XM_login = false;
         }
         if (this.isProgressAction.equals("N")) {
-            Message HandlerMsg10 = new Message();
-            HandlerMsg10.what = 1;
+            Message statusMsg = new Message();
+            statusMsg.what = 1;
             if (!this.isAuthority) {
-                HandlerMsg10.obj = "5";
+                statusMsg.obj = "5";
             } else {
-                HandlerMsg10.obj = "4";
+                statusMsg.obj = "4";
             }
-            this.handler.sendMessage(HandlerMsg10);
+            this.handler.sendMessage(statusMsg);
         }
         CloseConn1();
         CloseConn2();
@@ -842,8 +842,8 @@ public class GetDXDVRPlayBackThread extends Thread {
                         break;
                     }
                 case 3:
-                    for (int i2 = 0; i2 < 8; i2++) {
-                        IFrame_Header2[i2] = frameData[currvideoDataPosition];
+                    for (int i = 0; i < 8; i++) {
+                        IFrame_Header2[i] = frameData[currvideoDataPosition];
                         currvideoDataPosition++;
                     }
                     int frame_W = IFrame_Header2[2] * 8;
@@ -879,8 +879,8 @@ public class GetDXDVRPlayBackThread extends Thread {
                         playTime_Second = "0" + playTime_Second;
                     }
                     this.currPlayDateTime = playTime_Year + "-" + playTime_Month + "-" + playTime_Day + " " + playTime_Hour + ":" + playTime_Minute + ":" + playTime_Second;
-                    for (int i3 = 0; i3 < 4; i3++) {
-                        IFrame_Header_Len[i3] = frameData[currvideoDataPosition];
+                    for (int i = 0; i < 4; i++) {
+                        IFrame_Header_Len[i] = frameData[currvideoDataPosition];
                         currvideoDataPosition++;
                     }
                     int vDataILen = toInt2(IFrame_Header_Len);
@@ -892,8 +892,8 @@ public class GetDXDVRPlayBackThread extends Thread {
                     Log.i("TAG", "videoDataI length:" + videoDataI.length);
                     Log.i("TAG", "frameData length:" + dataLength);
                     Log.i("TAG", "currvideoDataPosition:" + currvideoDataPosition);
-                    for (int i4 = 0; i4 < vDataILen; i4++) {
-                        videoDataI[i4] = frameData[currvideoDataPosition];
+                    for (int i = 0; i < vDataILen; i++) {
+                        videoDataI[i] = frameData[currvideoDataPosition];
                         currvideoDataPosition++;
                     }
                     Log.i("TAG", "dataLength03");
@@ -901,8 +901,8 @@ public class GetDXDVRPlayBackThread extends Thread {
                     this.state = 2;
                     break;
                 case 4:
-                    for (int i5 = 0; i5 < 4; i5++) {
-                        PFrame_Header_Len[i5] = frameData[currvideoDataPosition];
+                    for (int i = 0; i < 4; i++) {
+                        PFrame_Header_Len[i] = frameData[currvideoDataPosition];
                         currvideoDataPosition++;
                     }
                     int vDataPLen = toInt2(PFrame_Header_Len);
@@ -913,8 +913,8 @@ public class GetDXDVRPlayBackThread extends Thread {
                     videoDataP = new byte[vDataPLen];
                     Log.i("TAG", "dataLength05");
                     Log.i("TAG", "currvideoDataPosition:" + currvideoDataPosition);
-                    for (int i6 = 0; i6 < vDataPLen; i6++) {
-                        videoDataP[i6] = frameData[currvideoDataPosition];
+                    for (int i = 0; i < vDataPLen; i++) {
+                        videoDataP[i] = frameData[currvideoDataPosition];
                         currvideoDataPosition++;
                     }
                     Log.i("TAG", "dataLength06");
@@ -1007,7 +1007,7 @@ public class GetDXDVRPlayBackThread extends Thread {
             swscale.sws_freeContext(this.img_convert_ctx);
         }
         avcodec.avpicture_alloc(this.avPicture, 2, this.outputWidth, this.outputHeight);
-        this.img_convert_ctx = swscale.sws_getContext(this.codecContext.width(), this.codecContext.height(), 0, this.outputWidth, this.outputHeight, 2, 1, (swscale.SwsFilter) null, (swscale.SwsFilter) null, (double[]) null);
+        this.img_convert_ctx = swscale.sws_getContext(this.codecContext.width(), this.codecContext.height(), avutil.AV_PIX_FMT_YUV420P, this.outputWidth, this.outputHeight, avutil.AV_PIX_FMT_RGB24, swscale.SWS_FAST_BILINEAR, (swscale.SwsFilter) null, (swscale.SwsFilter) null, (double[]) null);
     }
 
     private void UpdateFrame(byte[] frameData, int dataLen, String IPB) {
@@ -1120,8 +1120,8 @@ public class GetDXDVRPlayBackThread extends Thread {
                 }
             } else {
                 color = new int[(size / 3) + 1];
-                for (int i2 = 0; i2 < color.length - 1; i2++) {
-                    color[i2] = ((data[i2 * 3] & 255) << 16) | ((data[(i2 * 3) + 1] & 255) << 8) | (data[(i2 * 3) + 2] & 255) | -16777216;
+                for (int i = 0; i < color.length - 1; i++) {
+                    color[i] = ((data[i * 3] & 255) << 16) | ((data[(i * 3) + 1] & 255) << 8) | (data[(i * 3) + 2] & 255) | -16777216;
                 }
                 color[color.length - 1] = -16777216;
             }
