@@ -1310,7 +1310,7 @@ public class VEHICLE_Srv
                     for(int m = 0 ; m < iRecordCount ; m++)
                     {
                         sDeviceID = "";
-                        for(iReadret = 0 ; iReadret < item.length ;  ){int iRead = is.read(item, iReadret, item.length-iReadret); if(iRead<0) break; iReadret += iRead;}
+                        iReadret = Util.readFully(is, item, 0, item.length);
 
                         if(iReadret==item.length)
                         {
@@ -1442,7 +1442,7 @@ public class VEHICLE_Srv
 
                     for(int m = 0 ; m < iRecordCount ; m++)
                     {
-                        for(iReadret = 0 ; iReadret < item.length ;  ){int iRead = is.read(item, iReadret, item.length-iReadret); if(iRead<0) break; iReadret += iRead;}
+                        iReadret = Util.readFully(is, item, 0, item.length);
 
                         Log.i("TAG",Util.bytesToHexString(item));
                         if(iReadret==item.length)
@@ -1540,7 +1540,7 @@ public class VEHICLE_Srv
 
                     for(int m = 0 ; m < iRecordCount ; m++)
                     {
-                        for(iReadret = 0 ; iReadret < item.length ;  ){int iRead = is.read(item, iReadret, item.length-iReadret); if(iRead<0) break; iReadret += iRead;}
+                        iReadret = Util.readFully(is, item, 0, item.length);
                         if(iReadret==item.length)
                         {
                             byte[] arg = new byte[64],DeviceID=new byte[64],ChCount = new byte[1],DeviceName=new byte[32],TCPAddr=new byte[64],RecIndex=new byte[4],ChNumber=new byte[4],ShowName=new byte[32];
@@ -1642,7 +1642,7 @@ public class VEHICLE_Srv
 
                     if(Util.byteArrayToInt_little_endian(iReplyCode)==0)
                     {
-                        for(iReadret = 0 ; iReadret < item.length ;  ){int iRead = is.read(item, iReadret, item.length-iReadret); if(iRead<0) break; iReadret += iRead;}
+                        iReadret = Util.readFully(is, item, 0, item.length);
                         if(iReadret==item.length)
                         {
                             byte[] Playback_Port = new byte[4];
