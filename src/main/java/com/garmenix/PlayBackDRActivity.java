@@ -3986,7 +3986,6 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 						Log.d("TAG", "关流:    " + DRVideoObj.channel + "  DID= " + DRVideoObj.did);
 					}
 				}
-				Thread.sleep(1000L);
 			}
 			DevicesManage.getInstance().unregAVListener(Ddid, 10000, this);
 

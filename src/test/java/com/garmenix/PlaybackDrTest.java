@@ -151,7 +151,9 @@ public class PlaybackDrTest {
 		int[][] pages = { { R.id.ibtnWind4, 2 }, { R.id.ibtnWind9, 3 }, { R.id.ibtnWind16, 4 }, { R.id.ibtnWind9, 3 }, { R.id.ibtnWind4, 2 },
 				{ R.id.ibtnWind1, 1 } };
 		for (final int[] page : pages) {
+			long pressed = System.currentTimeMillis();
 			p.findViewById(page[0]).performClick();
+			assertTrue(page[1] + " windows: the button answers at once", System.currentTimeMillis() - pressed < 1000);
 			assertTrue(waitFor(10000, new Callable<Boolean>() {
 				public Boolean call() {
 					return monitor.m_width > 0 && (page[1] == 1 || pane2.m_width > 0
