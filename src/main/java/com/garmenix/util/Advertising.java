@@ -17,6 +17,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.garmenix.R;
 import com.garmenix.VacronViewerLive;
 
 import java.lang.ref.WeakReference;
@@ -136,6 +137,7 @@ public class Advertising {
 			}
 			// Any exception above, for example an empty ADList or a non-numeric delay or count
 			// field, makes the method return false before the banner is shown.
+			viewPager = (ViewPager) layoutADRow.findViewById(R.id.viewpager);
 			viewPager.setAdapter(new ImageAdapter(ADViewList));
 			viewPager.setCurrentItem(0);
 			// 設定第1張圖示輪播時間
