@@ -27,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +56,7 @@ public class GetVideoThread extends TimerTask {
 	private static final int MODE_GPS = 2;
 	private static final int MODE_LIST = 3;
 
-	// DVR48 "VMS" packets: 500 bytes, big-endian header words as in PTZControlThread; VMS_LIVE asks
+	// DVR48 "VMS" packets: 500 bytes, little-endian header words as in PTZControlThread; VMS_LIVE asks
 	// for the live stream.
 	private static final int VMS_LIVE = 0x11;
 	private static final int ProtocolVersion = 1;
@@ -335,7 +336,7 @@ public class GetVideoThread extends TimerTask {
 
 		byte[] reply = new byte[500];
 		in.readFully(reply);
-		if (ByteBuffer.wrap(reply, 12, 4).getInt() != 0) {
+		if (ByteBuffer.wrap(reply, 12, 4).order(ByteOrder.LITTLE_ENDIAN).getInt() != 0) {
 			authFailed();
 			return;
 		}
@@ -900,10 +901,10 @@ public class GetVideoThread extends TimerTask {
 	////////////////////////////////////////////////////////////////////////////////
 	// DVR48 login / live request (DeviceList and DeviceInfo probe with it: any reply = DVR48)
 
-	/** 500 bytes: BE words version 1, VMS_LIVE, transaction no, 0, 0x70 (as PTZControlThread), then
+	/** 500 bytes: LE words version 1, VMS_LIVE, transaction no, 0, 0x70 (as PTZControlThread), then
 	 * the channel bit mask at 20, account[32] at 24, password[32] at 56. */
 	public static byte[] InitRequest(int channel, String account, String password) {
-		ByteBuffer b = ByteBuffer.allocate(500);
+		ByteBuffer b = ByteBuffer.allocate(500).order(ByteOrder.LITTLE_ENDIAN);
 		b.putInt(ProtocolVersion);
 		b.putInt(VMS_LIVE);
 		b.putInt(TransactionNo++);

@@ -41,14 +41,10 @@ public class PTZControlThread extends TimerTask {
 		strServer = aServer; 
 	}	
 	
-	/**
-	 * The byte order is set after putInt, so the value is already big-endian, and the result is
-	 * big-endian despite the name.
-	 */
 	public static byte[] toByteArrayLittleEndian0 (int v){
 		ByteBuffer b = ByteBuffer.allocate(4);
-		b.putInt(v);
 		b.order (ByteOrder.LITTLE_ENDIAN);
+		b.putInt(v);
 		
 		byte[] bytes = new byte[b.capacity()];
 		b.rewind();
@@ -58,8 +54,8 @@ public class PTZControlThread extends TimerTask {
 	}
 	
 	/**
-	 * Writes the low byte into index 3 and the high byte into index 0, so the result is
-	 * big-endian. For example, 1 becomes 00 00 00 01.
+	 * Writes the low byte into index 0 and the high byte into index 3, so the result is
+	 * little-endian. For example, 1 becomes 01 00 00 00.
 	 */
 	private static byte[] toByteArrayLittleEndian (int v) {
 		int shift = 24;
@@ -83,31 +79,29 @@ public class PTZControlThread extends TimerTask {
 			SendBuff[i] = 0;   
 		}
 				
-		// order() runs after putInt, and array() returns the raw bytes, so each header word goes
-		// in big-endian.
 		ByteBuffer b = ByteBuffer.allocate(4);
-		b.putInt(ProtocolVersion);
 		b.order(ByteOrder.LITTLE_ENDIAN);
+		b.putInt(ProtocolVersion);
 		System.arraycopy(b.array(), 0, SendBuff, 0, 4);
 		
 		ByteBuffer c = ByteBuffer.allocate(4);
-		c.putInt(VMS_PTZ);
 		c.order(ByteOrder.LITTLE_ENDIAN);
+		c.putInt(VMS_PTZ);
 		System.arraycopy(c.array(), 0, SendBuff, 4, 4);
 		
 		ByteBuffer d = ByteBuffer.allocate(4);
-		d.putInt(TransactionNo);
 		d.order(ByteOrder.LITTLE_ENDIAN);
+		d.putInt(TransactionNo);
 		System.arraycopy(d.array(), 0, SendBuff, 8, 4);
 		
 		ByteBuffer e = ByteBuffer.allocate(4);
-		e.putInt(0);
 		e.order(ByteOrder.LITTLE_ENDIAN);
+		e.putInt(0);
 		System.arraycopy(e.array(), 0, SendBuff, 12, 4);
 		
 		ByteBuffer f = ByteBuffer.allocate(4);
-		f.putInt(0x70);
 		f.order(ByteOrder.LITTLE_ENDIAN);
+		f.putInt(0x70);
 		System.arraycopy(f.array(), 0, SendBuff, 16, 4);
 		
 		

@@ -32,6 +32,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudStandIn;
 import standin.DeviceStandIn;
+import standin.Dvr48LiveAnswer;
 import standin.IpCamLiveAnswer;
 import standin.P2PDeviceStandIn;
 
@@ -285,6 +288,21 @@ Bitmap b = shown(viewId);
 		press(R.id.buttonPtzUp);
 		final List<String> requests = ((IpCamLiveAnswer) DeviceStandIn.get(DeviceStandIn.IPCAM)).requests;
 		waitFor("PTZ up then stop at the camera", () -> requests.toString().contains("/vb.htm?ipncptz=3, /vb.htm?ipncptz=0"));
+	}
+
+	@Test
+	public void ptzButtonSendsCommandToDvr48() throws Exception {
+		addDevice("dvr48", 1, "1", DeviceStandIn.DVR48, PWD);
+		press(R.id.btnView4);
+		press(R.id.ivRight);
+		press(R.id.buttonPTZ);
+		press(R.id.buttonPtzUp);
+		final List<byte[]> requests = ((Dvr48LiveAnswer) DeviceStandIn.get(DeviceStandIn.DVR48)).ptzRequests;
+		waitFor("PTZ up then stop at the recorder", () -> requests.size() == 2);
+		// every word of the request little-endian: channel 1's bit, then up (1) and stop (11)
+		ByteBuffer up = ByteBuffer.wrap(requests.get(0)).order(ByteOrder.LITTLE_ENDIAN);
+		ByteBuffer stop = ByteBuffer.wrap(requests.get(1)).order(ByteOrder.LITTLE_ENDIAN);
+		assertEquals("1 1 11", up.getInt(20) + " " + up.getInt(24) + " " + stop.getInt(24));
 	}
 
 	@Test
