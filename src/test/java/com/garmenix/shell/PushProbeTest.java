@@ -110,7 +110,7 @@ public class PushProbeTest {
 		for (int i = 0; i < 100 && device.requests.size() == asked; i++)
 			Thread.sleep(50);
 		assertEquals("/vb.htm", device.requests.get(asked));
-		return pushShown(form, false);
+		return pushShown(form, !device.macs.isEmpty());
 	}
 
 	/** Waits (up to 10 s when expected, else briefly after the device answered) for the push switch. */
