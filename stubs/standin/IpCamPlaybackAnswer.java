@@ -100,7 +100,9 @@ public class IpCamPlaybackAnswer extends PlaybackAnswer {
 	}
 
 	private String iso(long ms) {
-		return df.format(new Date(ms)).replace(' ', 'T') + "Z";
+		synchronized (df) {
+			return df.format(new Date(ms)).replace(' ', 'T') + "Z";
+		}
 	}
 
 	private static void text(OutputStream out, String body) throws Exception {

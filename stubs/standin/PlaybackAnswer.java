@@ -45,6 +45,7 @@ public abstract class PlaybackAnswer extends LiveAnswer {
 	}
 
 	protected final List<Recording> recordings = new CopyOnWriteArrayList<Recording>();
+	/** Shared by every client thread: used only under its own lock. */
 	protected final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	protected volatile int frameMillis = 200;
 
@@ -68,7 +69,9 @@ public abstract class PlaybackAnswer extends LiveAnswer {
 	/** "yyyy-MM-dd?HH:mm:ss..." (space, "+" or "T") in the device's zone. */
 	protected long parse(String t) {
 		try {
-			return df.parse(t.substring(0, 10) + " " + t.substring(11, 19)).getTime();
+			synchronized (df) {
+				return df.parse(t.substring(0, 10) + " " + t.substring(11, 19)).getTime();
+			}
 		} catch (Exception e) {
 			throw new IllegalArgumentException(t);
 		}
@@ -101,7 +104,9 @@ public abstract class PlaybackAnswer extends LiveAnswer {
 		g.fillRect(0, 0, w, h);
 		g.setColor(Color.WHITE);
 		g.fillRect((int) ((ms / 1000) * 8 % w), 0, 16, h);
-		g.drawString("CH" + (channel + 1) + " " + df.format(new Date(ms)), 8, 20);
+		synchronized (df) {
+			g.drawString("CH" + (channel + 1) + " " + df.format(new Date(ms)), 8, 20);
+		}
 		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "jpg", out);
